@@ -1,0 +1,90 @@
+package app.backup;
+
+import android.content.DialogInterface;
+
+import app.ads.ContextDelegate;
+
+import com.google.android.material.datepicker.h_2;
+import com.ixberel.tools.managedata.AppManageImageDetails;
+import com.ixberel.tools.managedata.AppManageVoiceDetails;
+
+import java.io.File;
+
+/**
+ * Confirms the delete of one file. Mode 0 expects an h_2 whose k holds image details. Any other
+ * mode expects a ContextDelegate whose target holds voice details.
+ */
+public final class FileDeleteListener implements DialogInterface.OnClickListener {
+    public final Object target;
+    public final int position;
+    public final int mode;
+
+    public FileDeleteListener(Object target, int position, int mode) {
+        this.mode = mode;
+        this.target = target;
+        this.position = position;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        switch (mode) {
+            case 0:
+                h_2 handler = (h_2) target;
+                AppManageImageDetails details = (AppManageImageDetails) handler.k;
+
+                // This is outside any try, so position must still index files or the click throws.
+                final File file = (File) details.files.get(position);
+
+                // Each step has its own try, so a failure in one still lets the list, selection
+                // and view update.
+                try {
+                    file.delete();
+                    details.files.remove(file);
+                } catch (Exception e) {
+                }
+
+                try {
+                    details.selectedFiles.remove(file);
+                } catch (Exception e) {
+                }
+
+                try {
+                    details.adapter.update(details.context, details.files, details.selectedFiles);
+                } catch (Exception e) {
+                }
+
+                try {
+                    details.refresh(details);
+                } catch (Exception e) {
+                }
+                break;
+            default:
+                ContextDelegate delegate = (ContextDelegate) target;
+                AppManageVoiceDetails details2 = (AppManageVoiceDetails) delegate.target;
+
+                final File file2 = (File) details2.files.get(position);
+
+                try {
+                    file2.delete();
+                    details2.files.remove(file2);
+                } catch (Exception e) {
+                }
+
+                try {
+                    details2.selectedFiles.remove(file2);
+                } catch (Exception e) {
+                }
+
+                try {
+                    details2.adapter.setData(details2.context, details2.files, details2.selectedFiles);
+                } catch (Exception e) {
+                }
+
+                try {
+                    details2.refresh(details2);
+                } catch (Exception e) {
+                }
+                break;
+        }
+    }
+}

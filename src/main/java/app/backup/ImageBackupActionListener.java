@@ -1,0 +1,75 @@
+package app.backup;
+
+import android.content.Intent;
+import android.view.ActionMode;
+
+import com.ixberel.tools.managedata.AppManageImageDetails;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import app.ads2.MultiTask;
+
+import refresh.RefreshListener;
+
+/** Handles refresh and item clicks of the image backup list. */
+public final class ImageBackupActionListener implements RefreshListener, PositionCallback {
+
+    private final ImageBackupFragment fragment;
+
+    public ImageBackupActionListener(ImageBackupFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * On the first selection, this starts a fresh selection list, sets selection mode, and starts
+     * an action mode only if none is running. It then toggles the given row.
+     */
+    @Override
+    public final void onItemSelected(int position) {
+        ImageBackupFragment fragment = this.fragment;
+        boolean selecting = fragment.selectionMode;
+        ImageBackupFragment fragment2 = this.fragment;
+        if (!selecting) {
+            // A new list keeps entries from an earlier selection session from carrying over.
+            fragment2.selectedItems = new ArrayList<>();
+            fragment2.selectionMode = true;
+            ImageBackupFragment fragment3 = this.fragment;
+            if (fragment3.actionMode == null) {
+                fragment.actionMode = fragment3.getActivity().startActionMode(fragment3.actionModeCallback);
+            }
+        }
+        fragment2.toggleSelection(position);
+    }
+
+    /**
+     * In selection mode a tap toggles the row. Otherwise any running action mode is finished and
+     * the detail screen opens for that folder.
+     */
+    @Override
+    public final void onItemRemoved(int position) {
+        ImageBackupFragment fragment = this.fragment;
+        if (fragment.selectionMode) {
+            fragment.toggleSelection(position);
+        } else {
+            ActionMode actionMode = fragment.actionMode;
+            if (actionMode != null) {
+                actionMode.finish();
+            }
+            BackupItem orientManage = (BackupItem) this.fragment.adapter.items.get(position);
+            try {
+                Intent intent = new Intent(this.fragment.getActivity(), AppManageImageDetails.class);
+                // The folder path is the item title under the image backup directory in the app's
+                // external files dir, the same base used for backupPath.
+                intent.putExtra("path", new File(this.fragment.getActivity().getExternalFilesDir(null), "/Offline Chat/Backup Image/Normal/" + orientManage.title + "/").getPath());
+                fragment.startActivity(intent, null);
+            } catch (Exception unused) {
+            }
+        }
+    }
+
+    @Override
+    public final void onRefresh() {
+        new MultiTask(6, fragment).execute(new String[0]);
+    }
+}

@@ -1,0 +1,10 @@
+package app.backup;
+
+/**
+ * Both callbacks receive the adapter position of the affected item.
+ */
+public interface PositionCallback {
+    void onItemSelected(int position);
+
+    void onItemRemoved(int position);
+}

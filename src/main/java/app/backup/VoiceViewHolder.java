@@ -1,0 +1,27 @@
+package app.backup;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.ixberel.tools.MaterialPlayPauseButton;
+
+import w0.d0_2;
+
+/**
+ * The view fields start null and must be assigned before binding uses them.
+ */
+public final class VoiceViewHolder extends d0_2 {
+    public TextView durationText;
+    public TextView currentTimeText;
+    public SeekBar seekBar;
+    public MaterialPlayPauseButton playPauseButton;
+    public LinearLayout deleteContainer;
+    public LinearLayout shareContainer;
+    public LinearLayout itemContainer;
+
+    public VoiceViewHolder(View itemView) {
+        super(itemView);
+    }
+}

@@ -1,0 +1,53 @@
+package app.gallery;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+import java.io.File;
+
+import app.prompts.ActionClickListener;
+import app.prompts.DeleteConfirmListener;
+import files.FileCopier;
+
+/**
+ * Buttons of a VideoAdapter story row. This class differs from VideoOptionListener only in the
+ * codes passed to the dialog listeners.
+ */
+public final class ClipOptionListener implements View.OnClickListener {
+    public final int mode;
+    public final File file;
+    public final VideoAdapter gallery;
+
+
+    public ClipOptionListener(VideoAdapter stories, File file, int mode) {
+        this.mode = mode;
+        this.gallery = stories;
+        this.file = file;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (mode) {
+            case 0: {
+                VideoAdapter stories = this.gallery;
+                // The dialog is not cancelable, so it closes only through YES or CANCEL. Deletion
+                // is started only from YES.
+                new AlertDialog.Builder(stories.activity).setMessage("Delete this Video?")
+                        .setCancelable(false)
+                        .setIcon(2131230856)
+                        .setPositiveButton("YES", new DeleteConfirmListener(stories, this.file, 4, false))
+                        .setNegativeButton("CANCEL", new ActionClickListener(19))
+                        .show();
+                break;
+            }
+            case 1: {
+                FileCopier.shareFile(this.file, this.gallery.activity);
+                break;
+            }
+            default: {
+                FileCopier.shareFileToApp(this.file, this.gallery.activity, this.gallery.mode);
+                break;
+            }
+        }
+    }
+}

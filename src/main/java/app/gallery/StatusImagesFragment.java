@@ -1,0 +1,232 @@
+package app.gallery;
+
+import android.os.Build;
+import android.view.ActionMode;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dinuscxj.refresh.RecyclerRefreshLayout;
+import com.google.android.gms.internal.ads.sF;
+import com.ixberel.tools.R;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import app.ads2.Contact;
+import app.ads2.MultiTask;
+import app.ads2.SelectionActionModeCallback;
+import app.ads2.SpacingItemDecoration;
+
+/**
+ * Grid of status images. mediaType 1 reads the business folders. Above API 29 the list holds
+ * Contact entries, otherwise File entries.
+ */
+public class StatusImagesFragment extends g0.n_2 {
+
+    public int mediaType = 0;
+
+    /**
+     * Static lists are shared by every instance. setupList hands these same list objects to the
+     * adapter.
+     */
+    public static ArrayList imageFiles = new ArrayList();
+    public static ArrayList businessImageFiles = new ArrayList();
+
+    public ArrayList selectedFiles = new ArrayList();
+    public ArrayList selectedBusinessFiles = new ArrayList();
+
+    public ActionMode actionMode;
+    public boolean selectionMode = false;
+    public MediaAdapter adapter = null;
+    public RecyclerView recyclerView;
+ 
+    public RecyclerRefreshLayout refreshLayout;
+
+    public ViewGroup rootView;
+    public String savedPath = "";
+ 
+    @Override
+    public final View x(LayoutInflater inflater, ViewGroup container) {
+        ViewGroup view = (ViewGroup) inflater.inflate(R.layout.imageuploader, container, false);
+        rootView = view;
+        h();
+        // Argument "activity": 1 selects the business folders, any other value the regular ones.
+        mediaType = p.getInt("activity");
+        adapter = null;
+        String subPath;
+        // Prefer the folder under Android/media, fall back to the older location
+        if (mediaType == 1) {
+            if (!new File(sF.k(
+                    new StringBuilder(),
+                    "/Android/media/com.whatsapp.w4b/WhatsApp Business/Media/.Statuses/"
+            )).exists()) {
+                subPath = sF.k(
+                    new StringBuilder(),
+                    "/WhatsApp Business/Media/.Statuses/"
+                );
+            } else {
+                subPath = sF.k(
+                    new StringBuilder(),
+                    "/Android/media/com.whatsapp.w4b/WhatsApp Business/Media/.Statuses/"
+                );
+            }
+        } else {
+            if (!new File(sF.k(
+                    new StringBuilder(),
+                    "/Android/media/com.whatsapp/WhatsApp/Media/.Statuses/"
+            )).exists()) {
+                subPath = sF.k(
+                    new StringBuilder(),
+                    "/WhatsApp/Media/.Statuses/"
+                );
+            } else {
+                subPath = sF.k(
+                    new StringBuilder(),
+                    "/Android/media/com.whatsapp/WhatsApp/Media/.Statuses/"
+                );
+            }
+        }
+        savedPath = subPath;
+        this.refreshLayout = (RecyclerRefreshLayout) this.rootView.findViewById(R.id.refresh_layout);
+        refreshLayout.setOnRefreshListener(new StatusImageActions(this));
+
+        // Loading runs asynchronously, so the view is returned before any images are listed.
+        MultiTask loader = new MultiTask(5, this);
+        loader.execute(new String[0]);
+        return view;
+    }
+
+    /**
+     * Does nothing unless an action mode is active. Both branches check this before touching the
+     * selection.
+     */
+    public final void toggleSelection(int i) {
+        // On API 30+ the adapter lists story entries instead of files
+        if (Build.VERSION.SDK_INT > 29) {
+            if (this.actionMode != null) {
+                boolean add = true;
+                if (this.selectedBusinessFiles != null && this.selectedBusinessFiles.size() > 0) {
+                    int i2 = 0;
+                    while (true) {
+                        if (i2 >= this.selectedBusinessFiles.size()) {
+                            break;
+                        } else if (((Contact) this.selectedBusinessFiles.get(i2)).lookupKey.equals(((Contact) this.adapter.stories.get(i)).lookupKey)) {
+                            add = false;
+                            this.selectedBusinessFiles.remove(i2);
+                            break;
+                        } else {
+                            i2++;
+                        }
+                    }
+                }
+                if (add) {
+                    this.selectedBusinessFiles.add(this.adapter.stories.get(i));
+                }
+                // When the last entry is removed, the title is cleared and the action mode ends.
+                if (this.selectedBusinessFiles.size() > 0) {
+                    sF.s(this.selectedBusinessFiles, new StringBuilder(""), this.actionMode);
+                } else {
+                    this.actionMode.setTitle("");
+                    this.actionMode.finish();
+                }
+                // The adapter is given its own stories again with the new selection so checked
+                // states redraw.
+                MediaAdapter statusSaveV2 = this.adapter;
+                statusSaveV2
+                                .setStories(statusSaveV2.stories, h(), this.mediaType, this.selectedBusinessFiles);
+                return;
+            }
+            return;
+        }
+        ActionMode mode = actionMode;
+        if (mode != null) {
+            boolean add2 = true;
+            if (selectedFiles != null && selectedFiles.size() > 0) {
+                int i3 = 0;
+                while (true) {
+                    if (i3 >= this.selectedFiles.size()) {
+                        break;
+                    } else if (((File) this.selectedFiles.get(i3)).getName().equals(((File) this.adapter.files.get(i)).getName())) {
+                        add2 = false;
+                        this.selectedFiles.remove(i3);
+                        break;
+                    } else {
+                        i3++;
+                    }
+                }
+            }
+            if (add2) {
+                this.selectedFiles.add(this.adapter.files.get(i));
+            }
+            if (this.selectedFiles.size() > 0) {
+                sF.s(this.selectedFiles, new StringBuilder(""), this.actionMode);
+            } else {
+                this.actionMode.setTitle("");
+                this.actionMode.finish();
+            }
+            MediaAdapter statusSaveV2 = this.adapter;
+            statusSaveV2
+                    .setFiles(statusSaveV2.files, h(), this.mediaType, this.selectedFiles);
+        }
+    }
+
+    public final void setupList() {
+        MediaAdapter statusSaveV2 = this.adapter;
+        // The list and adapter are built once. Later calls only push the current lists into the
+        // existing adapter.
+        if (statusSaveV2 == null || this.recyclerView == null) {
+            RecyclerView recyclerView2 = (RecyclerView) this.rootView.findViewById(R.id.RecyclerView);
+            this.recyclerView = recyclerView2;
+            h();
+                recyclerView2.setLayoutManager(new GridLayoutManager());
+            this.recyclerView.i(new SpacingItemDecoration(m().getDimensionPixelSize(R.dimen.item_offset)));
+            MediaAdapter mediaAdapter;
+            // Above API 29 the adapter gets the story list and selectedBusinessFiles. Older
+            // versions get File entries and the fragment's selectedFiles.
+            if (Build.VERSION.SDK_INT > 29) {
+                h.h_2 host = h();
+                c2.c_2 listener = new c2.c_2(20, this);
+                mediaAdapter = new MediaAdapter(0);
+                mediaAdapter.type = 0;
+                mediaAdapter.selectedFiles = new ArrayList();
+                new ArrayList();
+                mediaAdapter.stories = businessImageFiles;
+                mediaAdapter.activity = host;
+                mediaAdapter.type = mediaType;
+                mediaAdapter.selectedStories = selectedBusinessFiles;
+                mediaAdapter.listener = listener;
+            } else {
+                h.h_2 host = h();
+                StatusImageActions listener = new StatusImageActions(this);
+                mediaAdapter = new MediaAdapter(0);
+                mediaAdapter.type = 0;
+                mediaAdapter.selectedFiles = new ArrayList();
+                mediaAdapter.selectedStories = new ArrayList();
+                mediaAdapter.files = imageFiles;
+                mediaAdapter.activity = host;
+                mediaAdapter.type = mediaType;
+                mediaAdapter.selectedFiles = selectedFiles;
+                mediaAdapter.listener = listener;
+            }
+            this.adapter = mediaAdapter;
+            this.recyclerView.setAdapter(this.adapter);
+            // The refresh spinner is stopped on both paths.
+            refreshLayout.setRefreshing(false);
+            return;
+        }
+        if (Build.VERSION.SDK_INT > 29) {
+            statusSaveV2
+                            .setStories(businessImageFiles, h(), mediaType, this.selectedBusinessFiles);
+        } else {
+            statusSaveV2
+                            .setFiles(imageFiles, h(), mediaType, selectedFiles);
+        }
+        refreshLayout.setRefreshing(false);
+    }
+
+    public final SelectionActionModeCallback actionCallback = new SelectionActionModeCallback(1, this);
+}

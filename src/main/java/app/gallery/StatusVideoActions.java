@@ -1,0 +1,61 @@
+package app.gallery;
+
+import android.content.Intent;
+import android.view.ActionMode;
+import android.widget.Toast;
+
+import com.ixberel.tools.StatusSave.StatusSaveFullVideo;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * Click and refresh handler for StatusFragment. Its pendingLoad flag serves as the selection-mode
+ * flag.
+ */
+public final class StatusVideoActions implements W1.f_2, ItemActionCallback {
+    public final StatusFragment owner;
+    public StatusVideoActions(StatusFragment frag) {
+        owner = frag;
+    }
+
+    @Override
+    public void onItemSelected(int i) {
+        // The first selection starts a fresh list and opens an action mode only if none exists.
+        if (!owner.pendingLoad) {
+            owner.selectedFiles = new ArrayList();
+            owner.pendingLoad = true;
+            if (owner.actionMode == null) {
+                owner.actionMode = owner.h().startActionMode(owner.callback);
+            }
+        }
+        owner.toggleSelection(i);
+    }
+
+    
+    @Override
+    public void onItemRemoved(int i) {
+        StatusFragment statusSaveV3 = owner;
+        // In selection mode a tap toggles the item. Otherwise it closes any action mode and opens
+        // the video with its name, full path and type.
+        if (statusSaveV3.pendingLoad) {
+            owner.toggleSelection(i);
+        } else {
+            ActionMode actionMode2 = statusSaveV3.actionMode;
+            if (actionMode2 != null) {
+                actionMode2.finish();
+            }
+            try {
+                owner.R(new Intent(owner.h(), StatusSaveFullVideo.class).putExtra("intent_video_name", ((File) owner.adapter.files.get(i)).getName()).putExtra("url", "" + owner.adapter.files.get(i)).putExtra("type", owner.activityType), null);
+            } catch (Exception e) {
+                Toast.makeText(owner.h(), "can' t open please try later", Toast.LENGTH_LONG).show();
+            }
+        }
+    }
+
+
+    @Override
+    public void m() {
+        new MediaTask(owner, 0).execute(new String[0]);
+    }
+}

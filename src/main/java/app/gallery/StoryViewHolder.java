@@ -1,0 +1,24 @@
+package app.gallery;
+
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import recycler.RecyclerHolder;
+
+/**
+ * Row views for the non-zero view types of VideoAdapter. The fields are assigned in
+ * onCreateViewHolder.
+ */
+public final class StoryViewHolder extends RecyclerHolder {
+    public ImageView thumbnail;
+    public ImageButton shareButton;
+    public ImageButton saveButton;
+    public ImageButton deleteButton;
+    public LinearLayout selectionOverlay;
+
+    public StoryViewHolder(View view) {
+        super(view);
+    }
+}

@@ -1,0 +1,53 @@
+package app.gallery;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+import java.io.File;
+
+import app.prompts.ActionClickListener;
+import app.prompts.DeleteConfirmListener;
+import files.FileCopier;
+
+/**
+ * Buttons of a VideoAdapter viewType 0 row. Mode 0 asks before deleting, mode 1 shares the file,
+ * and any other value shares to an app with the adapter's mode.
+ */
+public final class VideoOptionListener implements View.OnClickListener {
+    public final int mode;
+    public final File file;
+    public final VideoAdapter gallery;
+
+
+    public VideoOptionListener(VideoAdapter mediaVideo, File file, int mode) {
+        this.mode = mode;
+        this.gallery = mediaVideo;
+        this.file = file;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (mode) {
+            case 0: {
+                VideoAdapter mediaVideo = this.gallery;
+                // The dialog is not cancelable, so it closes only through YES or CANCEL. Deletion
+                // is started only from YES.
+                new AlertDialog.Builder(mediaVideo.activity).setMessage("Delete this Video?")
+                        .setCancelable(false)
+                        .setIcon(2131230856)
+                        .setPositiveButton("YES", new DeleteConfirmListener(mediaVideo, this.file, 3, false))
+                        .setNegativeButton("CANCEL", new ActionClickListener(18))
+                        .show();
+                break;
+            }
+            case 1: {
+                FileCopier.shareFile(this.file, this.gallery.activity);
+                break;
+            }
+            default: {
+                FileCopier.shareFileToApp(this.file, this.gallery.activity, this.gallery.mode);
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.gallery;
+
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import recycler.RecyclerHolder;
+
+/**
+ * Row views for VideoAdapter viewType 0. The fields are assigned in onCreateViewHolder.
+ */
+public final class VideoViewHolder extends RecyclerHolder {
+    public ImageView thumbnail;
+    public ImageButton shareButton;
+    public ImageButton saveButton;
+    public ImageButton deleteButton;
+    public LinearLayout selectionOverlay;
+
+    public VideoViewHolder(View view) {
+        super(view);
+    }
+}

@@ -1,0 +1,149 @@
+package app.ui;
+
+import android.content.Context;
+import android.media.MediaPlayer;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import app.backup.PlaybackCompleteListener;
+import app.backup.VoiceAdapter;
+import app.backup.VoiceViewHolder;
+
+import com.vanniktech.emoji.internal.EmojiImageView;
+
+import data.Emoji;
+import data.EmojiLoader;
+
+import picker.EmojiPickerView;
+import picker.EmojiSource;
+import picker.EmojiStore;
+import picker.VariantClickListener;
+
+import runtime.Intrinsics;
+
+import tasks.ProgressUpdater;
+
+import util.VariantPopup;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.LinkedHashMap;
+
+// General click event handler
+public final class ActionClickListener implements View.OnClickListener {
+    /**
+     * Dispatches by type: 0 handles an emoji variant picked from the popup, and any other value
+     * handles a voice-note play/pause tap.
+     */
+    public final int type;
+    public final Object receiver;
+    public final Object source;
+    public final Object payload;
+
+    public ActionClickListener(Object receiver, Object source, Object payload, int type) {
+        this.type = type;
+        this.receiver = receiver;
+        this.source = source;
+        this.payload = payload;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Object payload = this.payload;
+        Object source = this.source;
+        Object receiver = this.receiver;
+        switch (this.type) {
+            case 0: {
+                // Emoji variant popup click
+                VariantPopup popupOwner = (VariantPopup) receiver;
+                // The checks below name the captured values as receiver, clicked image and
+                // variant, so a cast or null failure points at the right argument.
+                Intrinsics.checkNotNullParameter(popupOwner, "this$0");
+                EmojiImageView clickedImage = (EmojiImageView) source;
+                Intrinsics.checkNotNullParameter(clickedImage, "$clickedImage");
+                Emoji variant = (Emoji) payload;
+                Intrinsics.checkNotNullParameter(variant, "$variant");
+                VariantClickListener listener = (VariantClickListener) popupOwner.listener;
+                // With no listener set, the tap does nothing and the popup stays open.
+                if (listener != null) {
+                    EmojiPickerView pickerView = listener.pickerView;
+                    Intrinsics.checkNotNullParameter(pickerView, "this$0");
+                    pickerView.selectEmoji(variant, false);
+                    // The drawable and description are reloaded only when the variant actually
+                    // changes, so tapping the current variant leaves the image alone.
+                    if (!variant.equals(clickedImage.m)) {
+                        clickedImage.m = variant;
+                        clickedImage.setContentDescription(variant.unicode);
+                        LinkedHashMap emojis = EmojiStore.emojis;
+                        EmojiSource emojiSource = com.bumptech.glide.c_2.f();
+                        Context context = clickedImage.getContext();
+                        Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
+                        clickedImage.setImageDrawable(((EmojiLoader) emojiSource).getDrawable(variant, context));
+                    }
+                    VariantPopup variantPopup = pickerView.variantPopup;
+                    // Reaching here before the picker sets its popup throws instead of dismissing.
+                    if (variantPopup == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("variantPopup");
+                        throw null;
+                    }
+                    PopupWindow popupWindow = (PopupWindow) variantPopup.popupWindow;
+                    if (popupWindow != null) {
+                        popupWindow.dismiss();
+                    }
+                    // The reference is cleared after dismissing, so a later dismiss has nothing to
+                    // act on.
+                    variantPopup.popupWindow = null;
+                }
+                return;
+            }
+            default: {
+                // Voice playback click
+                VoiceAdapter adapter = (VoiceAdapter) receiver;
+                String absolutePath = ((File) source).getAbsolutePath();
+                String currentPath = adapter.currentPath;
+                MediaPlayer mediaPlayer = adapter.mediaPlayer;
+                // A different file stops and resets the shared player. Reset returns it to the
+                // idle state that setDataSource needs, and isPlaying is cleared so the new file
+                // starts below.
+                if (currentPath == null || !currentPath.equals(absolutePath)) {
+                    if (mediaPlayer.isPlaying()) {
+                        mediaPlayer.stop();
+                    }
+                    mediaPlayer.reset();
+                    adapter.currentPath = absolutePath;
+                    adapter.isPlaying = false;
+                }
+                boolean isPlaying = adapter.isPlaying;
+                Handler handler = adapter.handler;
+                VoiceViewHolder holder = (VoiceViewHolder) payload;
+                if (!isPlaying) {
+                    try {
+                        // On an IOException the remaining steps are skipped, so isPlaying stays
+                        // false and no progress updates or completion listener are installed.
+                        mediaPlayer.setDataSource(absolutePath);
+                        mediaPlayer.prepare();
+                        mediaPlayer.start();
+                        holder.playbackIndicator.start();
+                        adapter.isPlaying = true;
+                        // The runnable is stored on the adapter so the pause branch can remove
+                        // exactly this callback.
+                        handler.post(adapter.progressRunnable = new ProgressUpdater(adapter, holder));
+                        mediaPlayer.setOnCompletionListener(new PlaybackCompleteListener(adapter, holder));
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                        Log.e("VoiceAdapter", "Error playing audio", e);
+                    }
+                } else {
+                    mediaPlayer.pause();
+                    holder.playbackIndicator.stop();
+                    adapter.isPlaying = false;
+                    // Without this, progress updates would keep posting while paused.
+                    handler.removeCallbacks(adapter.progressRunnable);
+                }
+                return;
+            }
+        }
+    }
+}

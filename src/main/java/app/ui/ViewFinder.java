@@ -1,0 +1,40 @@
+package app.ui;
+
+import android.widget.TextView;
+
+import com.vanniktech.emoji.EmojiTextView;
+
+import functions.ValueProvider;
+
+import lists.RecyclerHolder;
+
+import runtime.Intrinsics;
+
+// General view finder
+public final class ViewFinder implements ValueProvider {
+    public final int type;
+    public final EmojiViewHolder holder;
+
+    public ViewFinder(EmojiViewHolder holder, int type) {
+        this.type = type;
+        this.holder = holder;
+    }
+
+    @Override
+    public final Object provide() {
+        // Type 0 finds the emoji text view. Any other type finds the plain text view.
+        switch (this.type) {
+            case 0: {
+                RecyclerHolder holder = this.holder;
+                Intrinsics.checkNotNullParameter(holder, "this$0");
+                // The id must exist in the holder's inflated layout, or the lookup returns null.
+                return (EmojiTextView) holder.itemView.findViewById(2131298622);
+            }
+            default: {
+                RecyclerHolder holder = this.holder;
+                Intrinsics.checkNotNullParameter(holder, "this$0");
+                return (TextView) holder.itemView.findViewById(2131298552);
+            }
+        }
+    }
+}

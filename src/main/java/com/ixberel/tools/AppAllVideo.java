@@ -1,0 +1,76 @@
+package com.ixberel.tools;
+
+import theme.ThemeUtils;
+
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.c_2;
+import com.google.android.gms.internal.ads.sF;
+
+import app.ui.MediaTask;
+
+import base.AdapterContext;
+
+import java.io.File;
+
+/**
+ * Lists WhatsApp videos from whichever media folder exists.
+ */
+public class AppAllVideo extends AdapterContext {
+    public String mediaFolder = "storage/emulated/0/WhatsApp/Media/WhatsApp Video/";
+    public ProgressBar progressBar;
+    public RecyclerView recyclerView;
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setTheme(ThemeUtils.isDarkMode(this) ? R.style.AppThemeInternalWhiteD : R.style.AppThemeInternalWhiteL);
+        setContentView(R.layout.activity_media_gallery_video);
+        try {
+            c_2.l(this);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        this.progressBar = (ProgressBar) findViewById(R.id.progressBar2);
+        AppChatDetails.skipReload = true;
+        getAppBar().setHomeEnabled(true);
+        getAppBar().setHomeEnabled(true);
+        // The folder under Android/media is used when it exists, otherwise the older WhatsApp
+        // folder; both go through sF.k.
+        if (new File(sF.k(new StringBuilder(), "/Android/media/com.whatsapp/WhatsApp/Media/WhatsApp Video/")).exists()) {
+            this.mediaFolder = sF.k(new StringBuilder(), "/Android/media/com.whatsapp/WhatsApp/Media/WhatsApp Video/");
+        } else {
+            this.mediaFolder = sF.k(new StringBuilder(), "/WhatsApp/Media/WhatsApp Video/");
+        }
+        // Loading runs in MediaTask with mode 1 on this activity.
+        new MediaTask(1, this).execute(new String[0]);
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem menuItem) {
+        if (menuItem.getItemId() == 16908332) {
+            finish();
+        }
+        return super.onOptionsItemSelected(menuItem);
+    }
+
+    @Override
+    public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Only request code 14 is handled here. Loading is retried when the first result is 0,
+        // meaning granted.
+        if (requestCode != 14) {
+            return;
+        }
+        if (grantResults.length > 0 && grantResults[0] == 0) {
+            new MediaTask(1, this).execute(new String[0]);
+        } else {
+            Toast.makeText(this, "Permission needed to show video", 0).show();
+        }
+    }
+}
