@@ -1,58 +1,21 @@
 package app.ads;
 
-import app.accessibility.ViewCommand;
-import app.actionbar.ToolbarBarController;
-import app.activityresult.ResultCallback;
-import app.activityresult.ResultData;
-import app.ads2.BluecheckHelper;
+import android.util.Pair;
 import app.ads2.ChatMessageAdapter;
 import app.ads2.Contact;
-import app.animatable.AnimatableValue;
-import app.api.ApiFailure;
-import app.billing.AcknowledgeListener;
-import app.billing.Product;
-import app.billing.PurchasesListener;
-import app.billingparams.AcknowledgeParams;
-import app.billingresult.BillingStatus;
-import app.cache.PatternCacheHolder;
-import app.callback.ValueCallback;
-import app.dismiss.DismissListener;
-import app.emoji.Emoji;
-import app.emojipicker.EmojiListener;
-import app.emojiview.EmojiPanel;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.PurchasesResponseListener;
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.BillingResult;
 import app.filters.AdapterFilter;
-import app.frames.Keyframe;
 import app.gallery.ItemClickCallback;
 import app.gallery.SavedImagesFragment;
+import app.gallery.SavedVideosFragment;
 import app.gallery.StatusImagesFragment;
-import app.inject.ValueProvider;
-import app.keyframe.InterpolatedKeyframeAnimation;
-import app.keyframe.KeyframeAnimation;
-import app.keyframe.SimpleKeyframeAnimation;
-import app.lru.LruMap;
-import app.mediation.NativeAdCallback;
-import app.menu.MenuModeCallback;
-import app.menu.MenuModel;
-import app.menu.MenuPresenterCallback;
-import app.menu.SubMenuModel;
-import app.menuhost.MenuProviderEntry;
-import app.pager.PageChangeListener;
-import app.recycler.ListUpdateListener;
-import app.recycler.RecyclerAdapter;
-import app.results.ResultInfo;
-import app.search.SearchQueryListener;
-import app.swiperefresh.RefreshListener;
-import app.tasks.PendingTask;
-import app.tasks.TaskContinuation;
-import app.textwatch.EditTextHelper;
-import app.valuesource.KeyframeSource;
-import app.viewcompat.InsetsListener;
-import app.viewcompat.ViewCompatHelper;
-import app.viewcompat.WindowInsetsData;
-import app.widget.MenuItemListener;
-import app.widget.OverflowMenuPresenter;
-import app.widget.QueryTextListener;
-import app.workdata.DataBuilder;
+import androidx.recyclerview.widget.ListUpdateCallback;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.appcompat.widget.SearchView;
+import com.dinuscxj.refresh.RecyclerRefreshLayout;
 
 import android.content.Context;
 import android.content.Intent;
@@ -67,12 +30,8 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
-import com.android.billingclient.api.ProxyBillingActivityV2;
 import com.android.billingclient.api.Purchase;
-import com.facebook.ads.MediaView;
-import com.facebook.ads.MediaViewListener;
 import com.google.android.gms.internal.ads.sF;
-import com.google.android.gms.internal.play_billing.o_2;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.behavior.SwipeDismissBehavior;
 import com.ixberel.tools.AppExtraApp;
@@ -91,7 +50,51 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.regex.Pattern;
 
-public class ContextDelegate implements MediaViewListener, EmojiListener, RefreshListener, TaskContinuation, AnimatableValue, MenuModeCallback, SearchQueryListener, ValueProvider, MenuPresenterCallback, MenuItemListener, PurchasesListener, QueryTextListener, InsetsListener, ItemClickCallback, PageChangeListener, ResultCallback, ViewCommand, KeyframeSource, ListUpdateListener {
+/* Imports of the library glue left out below:
+import app.accessibility.ViewCommand;
+import app.actionbar.ToolbarBarController;
+import app.activityresult.ResultCallback;
+import app.activityresult.ResultData;
+import app.animatable.AnimatableValue;
+import app.api.ApiFailure;
+import app.billing.Product;
+import app.cache.PatternCacheHolder;
+import app.callback.ValueCallback;
+import app.dismiss.DismissListener;
+import app.emoji.Emoji;
+import app.emojipicker.EmojiListener;
+import app.emojiview.EmojiPanel;
+import app.frames.Keyframe;
+import app.inject.ValueProvider;
+import app.keyframe.InterpolatedKeyframeAnimation;
+import app.keyframe.KeyframeAnimation;
+import app.keyframe.SimpleKeyframeAnimation;
+import app.lru.LruMap;
+import app.mediation.NativeAdCallback;
+import app.menu.MenuModeCallback;
+import app.menu.MenuModel;
+import app.menu.MenuPresenterCallback;
+import app.menu.SubMenuModel;
+import app.menuhost.MenuProviderEntry;
+import app.pager.PageChangeListener;
+import app.results.ResultInfo;
+import app.tasks.PendingTask;
+import app.tasks.TaskContinuation;
+import app.textwatch.EditTextHelper;
+import app.valuesource.KeyframeSource;
+import app.viewcompat.InsetsListener;
+import app.viewcompat.ViewCompatHelper;
+import app.viewcompat.WindowInsetsData;
+import app.widget.MenuItemListener;
+import app.widget.OverflowMenuPresenter;
+import app.workdata.DataBuilder;
+import com.android.billingclient.api.ProxyBillingActivityV2;
+import com.facebook.ads.MediaView;
+import com.facebook.ads.MediaViewListener;
+import com.google.android.gms.internal.play_billing.o_2;
+*/
+
+public class ContextDelegate implements RecyclerRefreshLayout.OnRefreshListener, SearchView.OnQueryTextListener, PurchasesResponseListener, ItemClickCallback, ListUpdateCallback {
     public final int type;
     public Object target;
 
@@ -100,6 +103,7 @@ public class ContextDelegate implements MediaViewListener, EmojiListener, Refres
         this.type = 23;
     }
 
+    /* Left out: WorkManager Data, EmojiCompat EditText helper and libphonenumber RegexCache glue.
     public ContextDelegate(DataBuilder p1) {
         this.type = 1;
         this.target = Collections.unmodifiableMap(new HashMap(p1.values));
@@ -118,12 +122,14 @@ public class ContextDelegate implements MediaViewListener, EmojiListener, Refres
         cacheHolder.map = new LruMap(cacheHolder, p1 * 4 / 3 + 1);
         this.target = cacheHolder;
     }
+    */
 
     public ContextDelegate(int i, Object obj) {
         this.type = i;
         this.target = obj;
     }
 
+    /* Left out: libphonenumber RegexCache and billing QueryProductDetailsParams glue.
     public Pattern getCachedPattern(String pattern) {
         PatternCacheHolder cacheHolder = (PatternCacheHolder) this.target;
         Pattern pattern2 = null;
@@ -155,7 +161,9 @@ public class ContextDelegate implements MediaViewListener, EmojiListener, Refres
         }
         this.target = com.google.android.gms.internal.play_billing.e_2.l(list);
     }
+    */
 
+    /* Left out: Audience Network MediaViewListener glue.
     public void onFullscreenBackground(MediaView mediaView) {
     }
 
@@ -183,7 +191,9 @@ public class ContextDelegate implements MediaViewListener, EmojiListener, Refres
 
     public void onVolumeChange(MediaView mediaView, float volume) {
     }
+    */
 
+    /* Left out: CollapsingToolbarLayout window-insets listener (library internals).
     @Override
     public WindowInsetsData applyInsets(View view, WindowInsetsData windowInsets) {
         CollapsingToolbarLayout toolbarLayout = (CollapsingToolbarLayout) this.target;
@@ -200,9 +210,10 @@ public class ContextDelegate implements MediaViewListener, EmojiListener, Refres
         }
         return windowInsets.impl.consumeSystemInsets();
     }
+    */
 
     @Override
-    public boolean onSearchTextChanged(String str) {
+    public boolean onQueryTextChange(String str) {
         try {
             ChatMessageAdapter chatAdapter = ((AppMain) this.target).chatAdapter;
             if (chatAdapter != null) {
@@ -214,7 +225,7 @@ public class ContextDelegate implements MediaViewListener, EmojiListener, Refres
         }
     }
 
-    public boolean onSearchSubmitted(String str) {
+    public boolean onQueryTextSubmit(String str) {
         try {
             ChatMessageAdapter chatAdapter = ((AppMain) this.target).chatAdapter;
             if (chatAdapter != null) {
@@ -226,6 +237,8 @@ public class ContextDelegate implements MediaViewListener, EmojiListener, Refres
         }
     }
 
+    /* Left out: Toolbar and ActionMenuPresenter menu callbacks, SwipeDismissBehavior accessibility
+       command and app set ID continuation (library internals).
     @Override
     public boolean dispatchMenuItem(MenuModel subMenu, MenuItem menuItem) {
         switch (this.type) {
@@ -338,7 +351,10 @@ public class ContextDelegate implements MediaViewListener, EmojiListener, Refres
         }
         return appSetIdInfoTask;
     }
+    */
 
+    /* Left out: emoji picker delegate, injected package-name provider and billing proxy activity
+       result callback (library internals).
     @Override
     public void insertEmoji(Emoji emoji) {
         EmojiPanel emojiPanel = (EmojiPanel) this.target;
@@ -375,7 +391,9 @@ public class ContextDelegate implements MediaViewListener, EmojiListener, Refres
         }
         proxyBillingActivityV2.finish();
     }
+    */
 
+    /* Left out: Lottie keyframe glue.
     @Override
     public List getItems() {
         return (List) this.target;
@@ -386,10 +404,12 @@ public class ContextDelegate implements MediaViewListener, EmojiListener, Refres
         List list = (List) this.target;
         return list.size() == 1 && ((Keyframe) list.get(0)).isStatic();
     }
+    */
 
     public void onPageSelected(int position) {
     }
 
+    /* Left out: Lottie keyframe glue.
     @Override
     public KeyframeAnimation createContent() {
         List list = (List) this.target;
@@ -399,6 +419,7 @@ public class ContextDelegate implements MediaViewListener, EmojiListener, Refres
         }
         return new InterpolatedKeyframeAnimation(list);
     }
+    */
 
     public void onItemChanged(int position) {
     }
@@ -412,14 +433,14 @@ public class ContextDelegate implements MediaViewListener, EmojiListener, Refres
                 actionMode.finish();
             }
             try {
-                Intent intent = new Intent(statusImagesFragment.getHostActivity(), (Class<?>) StatusSaveFullImage.class);
+                Intent intent = new Intent(statusImagesFragment.requireActivity(), (Class<?>) StatusSaveFullImage.class);
                 intent.putExtra("position", position);
-                intent.putExtra("path", ((Contact) statusImagesFragment.adapter.items.get(position)).photoUri);
+                intent.putExtra("path", ((Contact) statusImagesFragment.adapter.stories.get(position)).photoUri);
                 intent.putExtra("type", statusImagesFragment.mediaType);
                 statusImagesFragment.startActivity(intent, null);
                 return;
             } catch (Exception unused) {
-                Toast.makeText(statusImagesFragment.getHostActivity(), "can' t open please try later", 1).show();
+                Toast.makeText(statusImagesFragment.requireActivity(), "can' t open please try later", 1).show();
                 return;
             }
         }
@@ -427,43 +448,56 @@ public class ContextDelegate implements MediaViewListener, EmojiListener, Refres
     }
 
     public void onItemSelected(int i) {
+        if (this.type == 22) {
+            // saved videos: a long press starts the selection
+            SavedVideosFragment savedVideosFragment = (SavedVideosFragment) this.target;
+            if (!savedVideosFragment.pendingLoad) {
+                savedVideosFragment.selectedFiles = new ArrayList<>();
+                savedVideosFragment.pendingLoad = true;
+                if (savedVideosFragment.actionMode == null) {
+                    savedVideosFragment.actionMode = savedVideosFragment.requireActivity().startActionMode(savedVideosFragment.callback);
+                }
+            }
+            savedVideosFragment.toggleSelection(i);
+            return;
+        }
         StatusImagesFragment statusImagesFragment = (StatusImagesFragment) this.target;
         if (!statusImagesFragment.selectionMode) {
             statusImagesFragment.selectedBusinessFiles = new ArrayList<>();
             statusImagesFragment.selectionMode = true;
             if (statusImagesFragment.actionMode == null) {
-                statusImagesFragment.actionMode = statusImagesFragment.getHostActivity().startActionMode(statusImagesFragment.actionCallback);
+                statusImagesFragment.actionMode = statusImagesFragment.requireActivity().startActionMode(statusImagesFragment.actionCallback);
             }
         }
         statusImagesFragment.toggleSelection(i);
     }
 
     @Override
-    public void onItemRangeInserted(int positionStart, int itemCount) {
-        ((RecyclerAdapter) this.target).observers.notifyItemRangeInserted(positionStart, itemCount);
+    public void onInserted(int positionStart, int itemCount) {
+        ((RecyclerView.Adapter) this.target).notifyItemRangeInserted(positionStart, itemCount);
     }
 
     @Override
-    public void onItemRangeChanged(int positionStart, int itemCount) {
-        ((RecyclerAdapter) this.target).observers.notifyItemRangeChanged(positionStart, itemCount);
+    public void onChanged(int positionStart, int itemCount, Object payload) {
+        ((RecyclerView.Adapter) this.target).notifyItemRangeChanged(positionStart, itemCount);
     }
 
     @Override
-    public void onItemRangeRemoved(int positionStart, int itemCount) {
-        ((RecyclerAdapter) this.target).observers.notifyItemRangeRemoved(positionStart, itemCount);
+    public void onRemoved(int positionStart, int itemCount) {
+        ((RecyclerView.Adapter) this.target).notifyItemRangeRemoved(positionStart, itemCount);
     }
 
     @Override
-    public void onItemRangeMoved(int fromPosition, int toPosition) {
-        ((RecyclerAdapter) this.target).observers.notifyItemMoved(fromPosition, toPosition);
+    public void onMoved(int fromPosition, int toPosition) {
+        ((RecyclerView.Adapter) this.target).notifyItemMoved(fromPosition, toPosition);
     }
 
     public void onProgressChanged(int position, float positionOffset) {
     }
 
     @Override
-    public void onPurchasesUpdated(BillingStatus billingResult, List purchases) {
-        BluecheckHelper bluecheckHelper = (BluecheckHelper) this.target;
+    public void onQueryPurchasesResponse(BillingResult billingResult, List purchases) {
+        Pair bluecheckHelper = (Pair) this.target;
         if (purchases == null || purchases.size() == 0) {
             sF.n(((AppExtraApp) bluecheckHelper.second).prefs, "pref_is_purchase", false);
             return;
@@ -471,26 +505,25 @@ public class ContextDelegate implements MediaViewListener, EmojiListener, Refres
         Iterator it = purchases.iterator();
         while (it.hasNext()) {
             Purchase purchase = (Purchase) it.next();
-            if (purchase.c.optInt("purchaseState", 1) == 4) {
+            if (purchase.getPurchaseState() == Purchase.PurchaseState.PENDING) {
                 continue;
             }
             sF.n(((AppExtraApp) bluecheckHelper.second).prefs, "pref_is_purchase", true);
-            ((AppExtraApp) bluecheckHelper.second).prefs.edit().putString("pref_id_purchase", !TextUtils.isEmpty(purchase.c.optString("orderId")) ? purchase.c.optString("orderId") : null).commit();
+            ((AppExtraApp) bluecheckHelper.second).prefs.edit().putString("pref_id_purchase", !TextUtils.isEmpty(purchase.getOrderId()) ? purchase.getOrderId() : null).commit();
             try {
-                ((AppExtraApp) bluecheckHelper.second).prefs.edit().putString("pref_type_purchase", String.valueOf(purchase.a())).commit();
+                ((AppExtraApp) bluecheckHelper.second).prefs.edit().putString("pref_type_purchase", String.valueOf(purchase.getProducts())).commit();
             } catch (Exception unused) {
             }
-            ((AppExtraApp) bluecheckHelper.second).prefs.edit().putLong("pref_date_purchase", purchase.c.optLong("purchaseTime")).commit();
-            ((AppExtraApp) bluecheckHelper.second).prefs.edit().putBoolean("pref_autoRenewing_purchase", purchase.c.optBoolean("autoRenewing")).commit();
-            if (!purchase.c.optBoolean("acknowledged", true)) {
+            ((AppExtraApp) bluecheckHelper.second).prefs.edit().putLong("pref_date_purchase", purchase.getPurchaseTime()).commit();
+            ((AppExtraApp) bluecheckHelper.second).prefs.edit().putBoolean("pref_autoRenewing_purchase", purchase.isAutoRenewing()).commit();
+            if (!purchase.isAcknowledged()) {
                 try {
-                    String b = purchase.b();
+                    String b = purchase.getPurchaseToken();
                     if (b == null) {
                         throw new IllegalArgumentException("Purchase token must be set");
                     }
-                    AcknowledgeParams acknowledgeParams = new AcknowledgeParams(5);
-                    acknowledgeParams.purchaseToken = b;
-                    ((AppExtraApp) bluecheckHelper.second).billingClient.acknowledgePurchase(acknowledgeParams, (AcknowledgeListener) bluecheckHelper.first);
+                    AcknowledgePurchaseParams acknowledgeParams = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(b).build();
+                    ((AppExtraApp) bluecheckHelper.second).mbillingManager.acknowledgePurchase(acknowledgeParams, (AcknowledgePurchaseResponseListener) bluecheckHelper.first);
                 } catch (Exception unused2) {
                 }
             }
@@ -498,12 +531,14 @@ public class ContextDelegate implements MediaViewListener, EmojiListener, Refres
     }
 
     @Override
-    public void refresh() {
+    public void onRefresh() {
         ((SavedImagesFragment) this.target).loadImages();
     }
 
+    /* Left out: result callback glue.
     @Override
     public void onResult(ResultInfo result) {
         ((AtomicReference) this.target).set(result);
     }
+    */
 }

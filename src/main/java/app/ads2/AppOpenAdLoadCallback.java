@@ -2,11 +2,12 @@ package app.ads2;
 
 import android.util.Log;
 
-import com.google.android.gms.internal.ads.G6;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import java.util.Date;
 
-public final class AppOpenAdLoadCallback extends E2.b_2 {
+public final class AppOpenAdLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
 
     public final AppOpenAdManager manager;
 
@@ -18,15 +19,15 @@ public final class AppOpenAdLoadCallback extends E2.b_2 {
     * loading is cleared on both failure and success.
     */
    @Override
-   public final void b(t2.l_2 adError) {
+   public final void onAdFailedToLoad(LoadAdError adError) {
       manager.loading = false;
-      String message = String.valueOf(adError.b);
+      String message = String.valueOf(adError.getMessage());
       Log.d("AppOpenAdManager", "onAdFailedToLoad: ".concat(message));
    }
 
    @Override
-   public final void d(Object result) {
-      manager.appOpenAd = (G6) result;
+   public final void onAdLoaded(AppOpenAd result) {
+      manager.appOpenAd = result;
       manager.loading = false;
       // loadTime holds wall-clock milliseconds since the epoch and is set only after a successful
       // load.

@@ -4,7 +4,8 @@ import android.content.Context;
 
 import app.bridge.StringResources;
 
-import com.google.android.gms.internal.ads.G6;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.ixberel.tools.App;
 
 import java.util.Date;
@@ -13,7 +14,7 @@ public final class AppOpenAdManager {
 
     public final App app;
     public final String adUnitId;
-    public G6 appOpenAd;
+    public AppOpenAd appOpenAd;
     public boolean loading;
     public boolean showing;
     public long loadTime;
@@ -32,10 +33,10 @@ public final class AppOpenAdManager {
         // Do not load if one is already loading or a loaded ad is younger than four hours.
         if (!loading && (appOpenAd == null || new Date().getTime() - loadTime >= 14400000L)) {
             loading = true;
-            t2.f_2 builder = new t2.f_2(6);
-            t2.g_2 request = new t2.g_2(builder);
+            AdRequest.Builder builder = new AdRequest.Builder();
+            AdRequest request = builder.build();
             AppOpenAdLoadCallback loadCallback = new AppOpenAdLoadCallback(this);
-            G6.a(context, adUnitId, request, loadCallback);
+            AppOpenAd.load(context, adUnitId, request, loadCallback);
         }
     }
 }

@@ -5,7 +5,9 @@ import android.util.Log;
 
 import app.bridge.AppOpenListener;
 
-public final class AppOpenFullScreenCallback extends t2.t_2 {
+import com.google.android.gms.ads.AdError;
+
+public final class AppOpenFullScreenCallback extends com.google.android.gms.ads.FullScreenContentCallback {
 
         public final AppOpenAdManager manager;
         public final AppOpenListener loadCallback;
@@ -18,7 +20,7 @@ public final class AppOpenFullScreenCallback extends t2.t_2 {
         }
 
         @Override
-        public final void a() {
+        public final void onAdDismissedFullScreenContent() {
             // Clear the ad so a new one can be loaded.
             manager.appOpenAd = null;
             manager.showing = false;
@@ -29,17 +31,17 @@ public final class AppOpenFullScreenCallback extends t2.t_2 {
         }
 
         @Override
-        public final void c(t2.a_2 adError) {
+        public final void onAdFailedToShowFullScreenContent(AdError adError) {
             // Clear the ad so a new one can be loaded.
             manager.appOpenAd = null;
             manager.showing = false;
-            Log.d("AppOpenAdManager", "onAdFailedToShowFullScreenContent: " + adError.b);
+            Log.d("AppOpenAdManager", "onAdFailedToShowFullScreenContent: " + adError.getMessage());
             loadCallback.getClass();
             manager.loadAd(activity);
         }
 
         @Override
-        public final void e() {
+        public final void onAdShowedFullScreenContent() {
             Log.d("AppOpenAdManager", "onAdShowedFullScreenContent.");
         }
     }

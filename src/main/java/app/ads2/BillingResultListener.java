@@ -6,34 +6,35 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesResponseListener;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.ixberel.tools.AppExtraApp;
 import com.ixberel.tools.AppSubs;
 
-import billing.AcknowledgeParams;
-import q1.AcknowledgeListener;
-import q1.PurchaseHistoryListener;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
-import org.json.JSONObject;
-
-public final class BillingResultListener implements q1.i, PurchaseHistoryListener {
+public final class BillingResultListener implements PurchasesUpdatedListener, PurchasesResponseListener {
     public final AppSubs activity;
-    public final AcknowledgeListener listener;
+    public final AcknowledgePurchaseResponseListener listener;
 
-    public BillingResultListener(AppSubs activity, AcknowledgeListener listener) {
+    public BillingResultListener(AppSubs activity, AcknowledgePurchaseResponseListener listener) {
         this.activity = activity;
         this.listener = listener;
     }
 
     @Override
-    public void k(K0.b_2 billingResult, List purchases) {
-        AcknowledgeListener listener = this.listener;
-        J4.g_2.e(billingResult, "billingResult");
-        if (billingResult.b == 0 && purchases != null) {
+    public void onPurchasesUpdated(BillingResult billingResult, List purchases) {
+        AcknowledgePurchaseResponseListener listener = this.listener;
+        Intrinsics.checkNotNullParameter(billingResult, "billingResult");
+        if (billingResult.getResponseCode() == 0 && purchases != null) {
             for (Purchase purchase : (List<Purchase>) purchases) {
-                if (purchase != null) {
+                if (purchase != null && purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
                     AppSubs activity = this.activity;
                     activity.getSharedPreferencesApp().edit().putBoolean("pref_is_purchase", true).commit();
                     Toast.makeText(activity.getApplicationContext(), "Thank you! Now the all ads removed", 1).show();
@@ -41,14 +42,13 @@ public final class BillingResultListener implements q1.i, PurchaseHistoryListene
                     activity.startActivity(new Intent(activity, AppExtraApp.class));
 
                     try {
-                        String token = purchase.b();
+                        String token = purchase.getPurchaseToken();
                         if (token == null) {
                             throw new IllegalArgumentException("Purchase token must be set");
                         }
 
-                        AcknowledgeParams params = new AcknowledgeParams(5);
-                        params.token = token;
-                        activity.getBillingClient().a(params, listener);
+                        AcknowledgePurchaseParams params = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(token).build();
+                        activity.getBillingClient().acknowledgePurchase(params, listener);
                     } catch (Exception e) {
                     }
                 }
@@ -59,16 +59,19 @@ public final class BillingResultListener implements q1.i, PurchaseHistoryListene
     }
 
     @Override
-    public void onQueryPurchasesResponse(K0.b_2 billingResult, List purchaseList) {
-        AcknowledgeListener listener = this.listener;
-        J4.g_2.e(billingResult, "billingResult");
-        J4.g_2.e(purchaseList, "purchaseList");
+    public void onQueryPurchasesResponse(BillingResult billingResult, List purchaseList) {
+        AcknowledgePurchaseResponseListener listener = this.listener;
+        Intrinsics.checkNotNullParameter(billingResult, "billingResult");
+        Intrinsics.checkNotNullParameter(purchaseList, "purchaseList");
         AppSubs activity = this.activity;
         if (purchaseList.size() != 0) {
             for (Purchase purchase : (List<Purchase>) purchaseList) {
+                if (purchase.getPurchaseState() == Purchase.PurchaseState.PENDING) {
+                    continue;
+                }
                 activity.getSharedPreferencesApp().edit().putBoolean("pref_is_purchase", true).commit();
                 SharedPreferences.Editor editor = activity.getSharedPreferencesApp().edit();
-                String orderId = purchase.c.optString("orderId");
+                String orderId = purchase.getOrderId();
                 if (TextUtils.isEmpty(orderId)) {
                     orderId = null;
                 }
@@ -76,23 +79,21 @@ public final class BillingResultListener implements q1.i, PurchaseHistoryListene
                 editor.putString("pref_id_purchase", orderId).commit();
 
                 try {
-                    activity.getSharedPreferencesApp().edit().putString("pref_type_purchase", purchase.a().toString()).commit();
+                    activity.getSharedPreferencesApp().edit().putString("pref_type_purchase", purchase.getProducts().toString()).commit();
                 } catch (Exception e) {
                 }
 
-                JSONObject json = purchase.c;
-                activity.getSharedPreferencesApp().edit().putLong("pref_date_purchase", json.optLong("purchaseTime")).commit();
-                activity.getSharedPreferencesApp().edit().putBoolean("pref_autoRenewing_purchase", json.optBoolean("autoRenewing")).commit();
-                if (!json.optBoolean("acknowledged", true)) {
+                activity.getSharedPreferencesApp().edit().putLong("pref_date_purchase", purchase.getPurchaseTime()).commit();
+                activity.getSharedPreferencesApp().edit().putBoolean("pref_autoRenewing_purchase", purchase.isAutoRenewing()).commit();
+                if (!purchase.isAcknowledged()) {
                     try {
-                        String token = purchase.b();
+                        String token = purchase.getPurchaseToken();
                         if (token == null) {
                             throw new IllegalArgumentException("Purchase token must be set");
                         }
 
-                        AcknowledgeParams params = new AcknowledgeParams(5);
-                        params.token = token;
-                        activity.getBillingClient().a(params, listener);
+                        AcknowledgePurchaseParams params = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(token).build();
+                        activity.getBillingClient().acknowledgePurchase(params, listener);
                     } catch (Exception e) {
                     }
                 }

@@ -69,17 +69,17 @@ public final class DatabaseTask extends AsyncTask {
             case 1:
                 AppMain appMain = this.main;
                 try {
-                    if (appMain.notifications != null && appMain.notifications.size() > 0) {
+                    if (appMain.selectedChats != null && appMain.selectedChats.size() > 0) {
                         // Each record gets its own open and close for each delete, so a failed
                         // delete in one table does not skip the other table or the folder cleanup.
-                        for (int i2 = 0; i2 < appMain.notifications.size(); i2++) {
+                        for (int i2 = 0; i2 < appMain.selectedChats.size(); i2++) {
                             try {
                                 SQLiteDatabase writableDatabase2 = appMain.chatRepository.getWritableDatabase();
                                 if (writableDatabase2 != null) {
                                     try {
                                         // The title row is matched by ID and its message rows by
                                         // IDTitle, both using the record's id.
-                                        writableDatabase2.delete("notificationTitle", " ID= ?", new String[]{String.valueOf(((NotificationRecord) appMain.notifications.get(i2)).id)});
+                                        writableDatabase2.delete("notificationTitle", " ID= ?", new String[]{String.valueOf(((NotificationRecord) appMain.selectedChats.get(i2)).id)});
                                     } catch (Exception e4) {
                                     } finally {
                                         writableDatabase2.close();
@@ -88,7 +88,7 @@ public final class DatabaseTask extends AsyncTask {
                                 SQLiteDatabase writableDatabase3 = appMain.chatRepository.getWritableDatabase();
                                 if (writableDatabase3 != null) {
                                     try {
-                                        writableDatabase3.delete("notificationText", " IDTitle= ?", new String[]{String.valueOf(((NotificationRecord) appMain.notifications.get(i2)).id)});
+                                        writableDatabase3.delete("notificationText", " IDTitle= ?", new String[]{String.valueOf(((NotificationRecord) appMain.selectedChats.get(i2)).id)});
                                     } catch (Exception e6) {
                                     } finally {
                                         writableDatabase3.close();
@@ -96,7 +96,7 @@ public final class DatabaseTask extends AsyncTask {
                                 }
                                 try {
                                     // Backup folders are located by the chat title, not by id.
-                                    File file = new File(appMain.getExternalFilesDir(null), "/Offline Chat/Backup Voice messages/" + ((NotificationRecord) appMain.notifications.get(i2)).title + " */");
+                                    File file = new File(appMain.getExternalFilesDir(null), "/Offline Chat/Backup Voice messages/" + ((NotificationRecord) appMain.selectedChats.get(i2)).title + " */");
                                     if (file.exists()) {
                                         appMain.deleteRecursive(file);
                                     }
@@ -104,7 +104,7 @@ public final class DatabaseTask extends AsyncTask {
                                     e8.printStackTrace();
                                 }
                                 try {
-                                    File file2 = new File(appMain.getExternalFilesDir(null), "/Offline Chat/Backup Image/Normal/" + ((NotificationRecord) appMain.notifications.get(i2)).title + "/");
+                                    File file2 = new File(appMain.getExternalFilesDir(null), "/Offline Chat/Backup Image/Normal/" + ((NotificationRecord) appMain.selectedChats.get(i2)).title + "/");
                                     if (file2.exists()) {
                                         appMain.deleteRecursive(file2);
                                     }
@@ -113,7 +113,6 @@ public final class DatabaseTask extends AsyncTask {
                                 }
                             } catch (Exception e10) {
                                 e10.printStackTrace();
-                                return Boolean.TRUE;
                             }
                         }
                     }
@@ -165,7 +164,7 @@ public final class DatabaseTask extends AsyncTask {
                 }
                 AppMain appMain = this.main;
                 // Reloads the list so the reset counts are shown.
-                appMain.filteredChats = appMain.loadChats();
+                appMain.chats = appMain.loadChats();
                 appMain.setupRecyclerView();
                 return;
             case 1:
@@ -190,7 +189,7 @@ public final class DatabaseTask extends AsyncTask {
                 // this mode.
                 this.progress.dismiss();
                 try {
-                    appMain3.filteredChats = appMain3.loadChats();
+                    appMain3.chats = appMain3.loadChats();
                     appMain3.setupRecyclerView();
                     if (appMain3.chats.size() != 0) {
                         // 8 is GONE and 0 is VISIBLE, so the header appears only when there are no

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * The divider, context and orientation fields must be set before the list draws, because nothing
  * here assigns them.
  */
-public final class DividerItemDecoration extends w0.K {
+public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
     public static final int[] ATTRS = new int[] { android.R.attr.listDivider };
     public Drawable divider;
@@ -35,7 +35,7 @@ public final class DividerItemDecoration extends w0.K {
 
 
     @Override
-    public final void c(Canvas canvas, RecyclerView parent) {
+    public final void onDraw(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
         if (orientation == LinearLayoutManager.VERTICAL) {
             int left = parent.getPaddingLeft();
             int right = parent.getWidth() - parent.getPaddingRight();
@@ -44,7 +44,7 @@ public final class DividerItemDecoration extends w0.K {
             for (int i = 0; i < childCount; i++) {
                 // 获得child
                 final View child = parent.getChildAt(i);
-                final w0.N_2 params = (w0.N_2) child.getLayoutParams();
+                final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
 
                 // The divider starts just past the child's bottom margin, in the gap that a()
                 // reserves below each item.
@@ -62,7 +62,7 @@ public final class DividerItemDecoration extends w0.K {
             final int childCount = parent.getChildCount();
             for (int i = 0; i < childCount; i++) {
                 final View child = parent.getChildAt(i);
-                final w0.N_2 params = (w0.N_2) child.getLayoutParams();
+                final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
 
                 final int left = child.getRight() + params.rightMargin;
                 final int right = left + divider.getIntrinsicHeight();
@@ -76,10 +76,10 @@ public final class DividerItemDecoration extends w0.K {
 
     /**
      * Reserves space below each item in vertical mode and to its right otherwise, on the same side
-     * where c() draws.
+     * where onDraw() draws.
      */
     @Override
-    public final void a(Rect outRect, View view, RecyclerView parent) {
+    public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         if (orientation == LinearLayoutManager.VERTICAL) {
             outRect.set(0, 0, 0, divider.getIntrinsicHeight());
         } else {

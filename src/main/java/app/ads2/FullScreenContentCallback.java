@@ -2,22 +2,24 @@ package app.ads2;
 
 import android.util.Log;
 
+import com.google.android.gms.ads.AdError;
+
 /**
  * Each override only logs, at error level, under the "TAG" tag.
  */
-public final class FullScreenContentCallback extends t2.t_2 {
+public final class FullScreenContentCallback extends com.google.android.gms.ads.FullScreenContentCallback {
     @Override
-    public final void a() {
+    public final void onAdDismissedFullScreenContent() {
         Log.e("TAG", "The ad was dismissed.");
     }
 
     @Override
-    public final void c(t2.a_2 adError) {
+    public final void onAdFailedToShowFullScreenContent(AdError adError) {
         Log.e("TAG", "The ad failed to show.");
     }
 
     @Override
-    public final void e() {
+    public final void onAdShowedFullScreenContent() {
         Log.e("TAG", "The ad was shown.");
     }
 }

@@ -19,13 +19,13 @@ import java.util.ArrayList;
 
 /**
  * type sets the version cutoff: type 0 reads mediaItems from API 33 (TIRAMISU) up, and other types
- * from API 30 up; older devices read imageFiles. c() and e() must use the same cutoff.
+ * from API 30 up; older devices read imageFiles. getCount() and instantiateItem() must use the same cutoff.
  */
-public final class ImagePagerAdapter extends J0.a_2 {
+public final class ImagePagerAdapter extends androidx.viewpager.widget.PagerAdapter {
     public Activity activity;
 
     public ArrayList<File> imageFiles;
-    public ArrayList<MediaItem> mediaItems;
+    public ArrayList<Contact> mediaItems;
     public final int type;
 
     public ImagePagerAdapter(int i) {
@@ -33,7 +33,7 @@ public final class ImagePagerAdapter extends J0.a_2 {
     }
 
     @Override
-   public final void a(ViewGroup container, int position, Object object) {
+   public final void destroyItem(ViewGroup container, int position, Object object) {
        switch (type){
            case 0:
                ((ViewPager) container).removeView((PhotoView) object);
@@ -46,7 +46,7 @@ public final class ImagePagerAdapter extends J0.a_2 {
     }
 
    @Override
-   public final int c() {
+   public final int getCount() {
        switch (type){
            case 0:
                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU){
@@ -70,7 +70,7 @@ public final class ImagePagerAdapter extends J0.a_2 {
     * Each page's view is the PhotoView object itself, so identity comparison is enough.
     */
    @Override
-   public final boolean f(View view, Object object) {
+   public final boolean isViewFromObject(View view, Object object) {
        switch (type){
            case 0:
                return view == ((PhotoView) object);
@@ -81,14 +81,14 @@ public final class ImagePagerAdapter extends J0.a_2 {
     }
 
    @Override
-   public final Object e(ViewGroup container, int position) {
+   public final Object instantiateItem(ViewGroup container, int position) {
        Bitmap bitmap =null;
 
        switch (type){
            case 0:
                PhotoView itemPhotoView = new PhotoView(activity,null);
                itemPhotoView.setTransitionName("imageAnim");
-               h.h_2 appCompatActivity=(h.h_2)activity;
+               androidx.appcompat.app.AppCompatActivity appCompatActivity=(androidx.appcompat.app.AppCompatActivity)activity;
                Log.w("hhggg", position + "   hhh");
 
                // Any load failure shows a toast and still adds an empty PhotoView, so the page
@@ -122,7 +122,7 @@ public final class ImagePagerAdapter extends J0.a_2 {
            default:
                PhotoView itemPhotoView_ = new PhotoView(activity,null);
                itemPhotoView_.setTransitionName("imageAnim");
-               h.h_2 appCompatActivity_=(h.h_2)activity;
+               androidx.appcompat.app.AppCompatActivity appCompatActivity_=(androidx.appcompat.app.AppCompatActivity)activity;
                Log.w("hhggg", position + "   hhh");
 
                try {

@@ -29,18 +29,12 @@ import app.backup.VoiceBackupSearchListener;
 import app.gallery.StatusImagesFragment;
 import app.prompts.ActionClickListener;
 
-import sorting.FileDateComparator;
-import logging.Logger;
+import util.FileDateComparator;
 import media.MediaSaver;
-import util.AppUtils;
-import animation.DefaultItemAnimator;
-import adrender.AdLoader;
-import adrequest.AdRequestParams;
+import app.util.AppUtils;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import com.google.android.gms.internal.ads.sF;
-import com.google.android.gms.internal.ads.w5;
-import com.google.android.gms.internal.ads.x5;
-import com.google.android.gms.internal.ads.x8;
 import com.google.android.gms.internal.play_billing.z_2;
 import com.ixberel.tools.AppAllPhoto;
 import com.ixberel.tools.AppChatDetails;
@@ -59,11 +53,20 @@ import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
+/* Imports of the ads SDK renderer loader (mode 8) left out below:
+import logging.Logger;
+import adrender.AdLoader;
+import adrequest.AdRequestParams;
+import com.google.android.gms.internal.ads.w5;
+import com.google.android.gms.internal.ads.x5;
+import com.google.android.gms.internal.ads.x8;
+*/
+
 /**
  * One AsyncTask shared by several screens. mode selects the branch in every callback and fixes the
  * type target must have: 0 AppAllPhoto, 1 ProgressDialog, 2 AppMain, 3 AppSettings, 4 AppSplash, 5
  * StatusImagesFragment, 6 ImageBackupFragment, 7 VoiceBackupFragment, and any other value
- * AdLoader. A mismatched pair fails with ClassCastException at the first cast.
+ * AdLoader (mode 8, left out). A mismatched pair fails with ClassCastException at the first cast.
  */
 public final class MultiTask extends AsyncTask {
     public final Object target;
@@ -87,15 +90,17 @@ public final class MultiTask extends AsyncTask {
         this.target = obj;
     }
 
+    /* Left out: mode 8, the ads SDK's renderer URL loader (SDK internals), which nothing starts.
     /**
      * Mode 8 has no case of its own and takes the default branches, which are the AdLoader ones. A
      * null loader is rejected here instead of failing later on the background thread.
-     */
+     *
     public MultiTask(AdLoader adLoader) {
         this.mode = 8;
         Objects.requireNonNull(adLoader);
         this.target = adLoader;
     }
+    */
 
     @Override
     public void onPreExecute() {
@@ -168,7 +173,7 @@ public final class MultiTask extends AsyncTask {
                 return true;
             case 2:
                 String[] params2 = (String[]) objArr;
-                ((AppMain) target).filteredChats  = ((AppMain) target).loadChats();
+                ((AppMain) target).chats  = ((AppMain) target).loadChats();
                 return "";
             case 3:
                 String[] params3 = (String[]) objArr;
@@ -192,9 +197,9 @@ public final class MultiTask extends AsyncTask {
                 // Older versions list savedPath directly.
                 if(Build.VERSION.SDK_INT>29){
                     if(((StatusImagesFragment) target).mediaType == 1){
-                        StatusImagesFragment.businessImageFiles =z_2.E(((StatusImagesFragment) target).h(), ".Statuses", 44,1);
+                        StatusImagesFragment.businessImageFiles =z_2.E(((StatusImagesFragment) target).requireActivity(), ".Statuses", 44,1);
                     }else{
-                        StatusImagesFragment.businessImageFiles =z_2.E(((StatusImagesFragment) target).h(), ".Statuses", 44,0);
+                        StatusImagesFragment.businessImageFiles =z_2.E(((StatusImagesFragment) target).requireActivity(), ".Statuses", 44,0);
                     }
                 }else {
                     File directory = new File(((StatusImagesFragment) target).savedPath);
@@ -247,6 +252,7 @@ public final class MultiTask extends AsyncTask {
                 }
                 return true;
             default:
+                /* Left out: mode 8 (see the constructor above).
                 Void[] params8 = (Void[]) objArr;
                 AdLoader adLoader=((AdLoader) target);
                 try {
@@ -290,6 +296,8 @@ public final class MultiTask extends AsyncTask {
                 // Only the encoded query of rendererUri is passed on. Its scheme and path are not
                 // part of the result.
                 return sF.i(adLoader.getBaseUrl(), "#", rendererUri.getEncodedQuery());
+                */
+                return null;
         }
     }
 
@@ -299,11 +307,11 @@ public final class MultiTask extends AsyncTask {
             case 0:
                 super.onPostExecute((String) obj);
                 try {
-                    GridLayoutManager gridLayoutManager = new GridLayoutManager();
+                    GridLayoutManager gridLayoutManager = new GridLayoutManager(((AppAllPhoto) target), 2);
                     ((AppAllPhoto) target).recyclerView.setLayoutManager(gridLayoutManager);
                     int spacing = ((AppAllPhoto) target).getResources().getDimensionPixelSize(R.dimen.space_4);
                     RecyclerView recyclerView = ((AppAllPhoto) target).recyclerView;
-                    recyclerView.i(new SpacingItemDecoration(spacing));
+                    recyclerView.addItemDecoration(new SpacingItemDecoration(spacing));
 
                     ((AppAllPhoto) target).adapter = new MediaGalleryAdapter(AppAllPhoto.imageList,
                             ((AppAllPhoto) target));
@@ -395,10 +403,10 @@ public final class MultiTask extends AsyncTask {
 
                         // scroll to the bottom
                         try {
-                            LinearLayoutManager layoutManager = new LinearLayoutManager(1);
-                            layoutManager.i1(1);
+                            LinearLayoutManager layoutManager = new LinearLayoutManager(AppChatDetails.instance);
+                            layoutManager.setOrientation(RecyclerView.VERTICAL);
                             AppChatDetails.recyclerView.setHasFixedSize(true);
-                            layoutManager.j1(true);
+                            layoutManager.setStackFromEnd(true);
                             AppChatDetails.recyclerView.setLayoutManager(layoutManager);
 
 
@@ -406,9 +414,9 @@ public final class MultiTask extends AsyncTask {
                             // size - scrollPosition; for example, 20 messages and scrollPosition 5
                             // give 15. An empty list gives -1, and any exception here is ignored.
                             if (AppChatDetails.unreadCount == 0) {
-                                AppChatDetails.recyclerView.g0(AppChatDetails.messages.size() - 1);
+                                AppChatDetails.recyclerView.scrollToPosition(AppChatDetails.messages.size() - 1);
                             } else {
-                                AppChatDetails.recyclerView.g0(AppChatDetails.messages.size()-AppChatDetails.scrollPosition);
+                                AppChatDetails.recyclerView.scrollToPosition(AppChatDetails.messages.size()-AppChatDetails.scrollPosition);
                             }
 
                         } catch (Exception ignored) {
@@ -528,8 +536,7 @@ public final class MultiTask extends AsyncTask {
             case 2:
                 super.onPostExecute((String) obj);
                 ((AppMain)target).setupRecyclerView();
-                // Decided by chats, not by the filteredChats loaded in the background, and only
-                // after setupRecyclerView has run.
+                // Decided by the chats loaded in the background, after setupRecyclerView has run.
                 if(((AppMain)target).chats.size()!=0){
                     ((AppMain)target).headerText.setVisibility(View.GONE);
                     ((AppMain)target).recyclerView.setVisibility(View.VISIBLE);
@@ -576,7 +583,7 @@ public final class MultiTask extends AsyncTask {
                         Log.w("anafete","honnn2222222");
                     }catch (Exception e){
                         ((ImageBackupFragment) target).adapter = new BackupItemAdapter(
-                                ((ImageBackupFragment) target).h(),
+                                ((ImageBackupFragment) target).requireActivity(),
                                 ((ImageBackupFragment) target).pendingItems,
                                 ((ImageBackupFragment) target).selectedItems,
                                 new ImageBackupSearchListener((ImageBackupFragment) target)
@@ -585,12 +592,12 @@ public final class MultiTask extends AsyncTask {
                         Log.w("anafete","honnn33333333333");
                     }
                 }else{
-                    ((ImageBackupFragment) target).recyclerView = (RecyclerView) ((ImageBackupFragment) target).rootView.findViewById(R.id.rv);
-                    LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+                    ((ImageBackupFragment) target).recyclerView = (RecyclerView) ((ImageBackupFragment) target).rootView.findViewById(R.id.recycle);
+                    LinearLayoutManager layoutManager = new LinearLayoutManager(((ImageBackupFragment) target).requireActivity());
                     ((ImageBackupFragment) target).recyclerView.setLayoutManager(layoutManager);
                     ((ImageBackupFragment) target).recyclerView.setItemAnimator(new DefaultItemAnimator());
                     ((ImageBackupFragment) target).adapter = new BackupItemAdapter(
-                            ((ImageBackupFragment) target).h(),
+                            ((ImageBackupFragment) target).requireActivity(),
                             ((ImageBackupFragment) target).pendingItems,
                             ((ImageBackupFragment) target).selectedItems,
                             new ImageBackupActionListener((ImageBackupFragment) target)
@@ -619,7 +626,7 @@ public final class MultiTask extends AsyncTask {
                         Log.w("anafete","honnn2222222");
                     }catch (Exception e){
                         ((VoiceBackupFragment) target).adapter = new BackupItemAdapter(
-                                ((VoiceBackupFragment) target).h(),
+                                ((VoiceBackupFragment) target).requireActivity(),
                                 ((VoiceBackupFragment) target).pendingItems,
                                 ((VoiceBackupFragment) target).selectedItems,
                                 new VoiceBackupSearchListener((VoiceBackupFragment) target)
@@ -628,12 +635,12 @@ public final class MultiTask extends AsyncTask {
                         Log.w("anafete","honnn33333333333");
                     }
                 }else{
-                    ((VoiceBackupFragment) target).recyclerView = (RecyclerView) ((VoiceBackupFragment) target).rootView.findViewById(R.id.rv);
-                    LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+                    ((VoiceBackupFragment) target).recyclerView = (RecyclerView) ((VoiceBackupFragment) target).rootView.findViewById(R.id.recycle);
+                    LinearLayoutManager layoutManager = new LinearLayoutManager(((VoiceBackupFragment) target).requireActivity());
                     ((VoiceBackupFragment) target).recyclerView.setLayoutManager(layoutManager);
                     ((VoiceBackupFragment) target).recyclerView.setItemAnimator(new DefaultItemAnimator());
                     ((VoiceBackupFragment) target).adapter = new BackupItemAdapter(
-                            ((VoiceBackupFragment) target).h(),
+                            ((VoiceBackupFragment) target).requireActivity(),
                             ((VoiceBackupFragment) target).pendingItems,
                             ((VoiceBackupFragment) target).selectedItems,
                             new VoiceBackupActionListener((VoiceBackupFragment) target)
@@ -644,6 +651,7 @@ public final class MultiTask extends AsyncTask {
                 ((VoiceBackupFragment) target).refreshLayout.setRefreshing(false);
                 break;
             default:
+                /* Left out: mode 8 (see the constructor above).
                 // AdLoader mode. The URL is loaded only when a webView exists and doInBackground
                 // returned a non-null string.
                 String str = (String) obj;
@@ -652,6 +660,7 @@ public final class MultiTask extends AsyncTask {
                     webView.loadUrl(str);
                     break;
                 }
+                */
         }
     }
 }

@@ -26,7 +26,7 @@ import app.prompts.ButtonActionListener;
 import app.backup.DismissListener;
 import app.backup.ImageBackupFragment;
 import app.backup.VoiceBackupFragment;
-import app.host.AdapterContext;
+import androidx.fragment.app.FragmentActivity;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -105,7 +105,7 @@ public final class SelectionActionModeCallback implements ActionMode.Callback {
                         return true;
                     }
 
-                    new AlertDialog.Builder(fragment.getHostContext()).setMessage("Save story Selected?").setCancelable(false)
+                    new AlertDialog.Builder(fragment.getActivity()).setMessage("Save story Selected?").setCancelable(false)
                             .setPositiveButton(android.R.string.yes, new ButtonActionListener(6, this))
                             .setNegativeButton(android.R.string.no, new ActionClickListener(20)).show();
                     // The save runs from the dialog listener, so this returns false even though a
@@ -129,10 +129,10 @@ public final class SelectionActionModeCallback implements ActionMode.Callback {
                                     sF.s(fragment.selectedBusinessFiles,new StringBuilder(""),fragment.actionMode);
                                 }
                             }
-                            // The host is read before requireHostContext is called, and the value
+                            // The host is read before requireActivity is called, and the value
                             // read here is the one passed to the adapter.
-                            AdapterContext host = fragment.getHostContext();
-                            fragment.requireHostContext();
+                            FragmentActivity host = fragment.getActivity();
+                            fragment.requireActivity();
                             fragment.adapter.setStories(fragment.adapter.stories, host, fragment.mediaType,fragment.selectedBusinessFiles);
 
                     }else{
@@ -150,8 +150,8 @@ public final class SelectionActionModeCallback implements ActionMode.Callback {
                                 sF.s(fragment.selectedFiles,new StringBuilder(""),fragment.actionMode);
                             }
                         }
-                        AdapterContext host = fragment.getHostContext();
-                        fragment.requireHostContext();
+                        FragmentActivity host = fragment.getActivity();
+                        fragment.requireActivity();
                         fragment.adapter.setFiles(fragment.adapter.files, host, fragment.mediaType,fragment.selectedFiles);
                     }
 
@@ -178,7 +178,7 @@ public final class SelectionActionModeCallback implements ActionMode.Callback {
                                 }
 
                                 share.putParcelableArrayListExtra(Intent.EXTRA_STREAM, files);
-                                fragment.startSharing(share,null);
+                                fragment.startActivity(share,null);
                             }
 
                         } catch (Exception e) {
@@ -200,12 +200,12 @@ public final class SelectionActionModeCallback implements ActionMode.Callback {
                                     // throws IllegalArgumentException for a file outside the
                                     // provider's configured paths. The catch below then returns
                                     // false, and nothing is shared, even if only one file fails.
-                                    Uri contentUri = FileProvider.getUriForFile(fragment.getHostContext(), fragment.getHostContext().getPackageName() + ".provider", file);
+                                    Uri contentUri = FileProvider.getUriForFile(fragment.getActivity(), fragment.getActivity().getPackageName() + ".provider", file);
                                     files.add(contentUri);
                                 }
 
                                 share.putParcelableArrayListExtra(Intent.EXTRA_STREAM, files);
-                                fragment.startSharing(share,null);
+                                fragment.startActivity(share,null);
                             }
 
                         } catch (Exception e) {
@@ -230,7 +230,7 @@ public final class SelectionActionModeCallback implements ActionMode.Callback {
                         return true;
                     }
 
-                    new AlertDialog.Builder(fragment.getHostContext()).setMessage("Delete Selected ?").setCancelable(false)
+                    new AlertDialog.Builder(fragment.getActivity()).setMessage("Delete Selected ?").setCancelable(false)
                             .setPositiveButton(android.R.string.yes, new ButtonActionListener(7, this))
                             .setNegativeButton(android.R.string.no, new ActionClickListener(21)).show();
                     return false;
@@ -251,7 +251,7 @@ public final class SelectionActionModeCallback implements ActionMode.Callback {
                     }
                     // The argument order differs from StatusImagesFragment's adapter: the
                     // selection comes before the static sourceType.
-                    fragment.adapter.setFiles(fragment.adapter.files, fragment.getHostContext(), fragment.selectedFiles,SavedImagesFragment.sourceType);
+                    fragment.adapter.setFiles(fragment.adapter.files, fragment.getActivity(), fragment.selectedFiles,SavedImagesFragment.sourceType);
                     return true;
 
                 } else if (item.getItemId() == R.id.share) {
@@ -264,12 +264,12 @@ public final class SelectionActionModeCallback implements ActionMode.Callback {
 
                         if(fragment.selectedFiles!=null && fragment.selectedFiles.size()>0){
                             for (File file : fragment.selectedFiles) {
-                                Uri contentUri = FileProvider.getUriForFile(fragment.getHostContext(), fragment.getHostContext().getPackageName() + ".provider", file);
+                                Uri contentUri = FileProvider.getUriForFile(fragment.getActivity(), fragment.getActivity().getPackageName() + ".provider", file);
                                 files.add(contentUri);
                             }
 
                             share.putParcelableArrayListExtra(Intent.EXTRA_STREAM, files);
-                            fragment.startSharing(share,null);
+                            fragment.startActivity(share,null);
                         }                    } catch (Exception e) {
                         return false;
                     }
@@ -292,7 +292,7 @@ public final class SelectionActionModeCallback implements ActionMode.Callback {
                         return true;
                     }
 
-                    new AlertDialog.Builder(fragment.getHostContext()).setMessage("Save story Selected?").setCancelable(false)
+                    new AlertDialog.Builder(fragment.getActivity()).setMessage("Save story Selected?").setCancelable(false)
                             .setPositiveButton(android.R.string.yes, new ButtonActionListener(8, this))
                             .setNegativeButton(android.R.string.no, new ActionClickListener(22)).show();
                     return false;
@@ -317,7 +317,7 @@ public final class SelectionActionModeCallback implements ActionMode.Callback {
                         // Above API 29 the rebind goes through setStoriesAndLog with
                         // adapter.stories; at 29 and below it goes through setFilesAndLog with
                         // adapter.files.
-                        fragment.adapter.setStoriesAndLog(fragment.adapter.stories, fragment.getHostContext(), fragment.activityType,fragment.selectedItems);
+                        fragment.adapter.setStoriesAndLog(fragment.adapter.stories, fragment.getActivity(), fragment.activityType,fragment.selectedItems);
 
                     }else{
                         if (fragment.selectedFiles != null &&
@@ -334,7 +334,7 @@ public final class SelectionActionModeCallback implements ActionMode.Callback {
                                 sF.s(fragment.selectedFiles,new StringBuilder(""),fragment.actionMode);
                             }
                         }
-                        fragment.adapter.setFilesAndLog(fragment.adapter.files, fragment.getHostContext(), fragment.activityType,fragment.selectedFiles);
+                        fragment.adapter.setFilesAndLog(fragment.adapter.files, fragment.getActivity(), fragment.activityType,fragment.selectedFiles);
                     }
                     return true;
 
@@ -353,7 +353,7 @@ public final class SelectionActionModeCallback implements ActionMode.Callback {
                                 }
 
                                 share.putParcelableArrayListExtra(Intent.EXTRA_STREAM, files);
-                                fragment.startSharing(share,null);
+                                fragment.startActivity(share,null);
                             }                    } catch (Exception e) {
                             e.printStackTrace();
                             return false;
@@ -368,12 +368,12 @@ public final class SelectionActionModeCallback implements ActionMode.Callback {
 
                             if(fragment.selectedFiles!=null && fragment.selectedFiles.size()>0){
                                 for (File file : fragment.selectedFiles) {
-                                    Uri contentUri = FileProvider.getUriForFile(fragment.getHostContext(), fragment.getHostContext().getPackageName() + ".provider", file);
+                                    Uri contentUri = FileProvider.getUriForFile(fragment.getActivity(), fragment.getActivity().getPackageName() + ".provider", file);
                                     files.add(contentUri);
                                 }
 
                                 share.putParcelableArrayListExtra(Intent.EXTRA_STREAM, files);
-                                fragment.startSharing(share,null);
+                                fragment.startActivity(share,null);
                             }                    } catch (Exception e) {
                             return false;
                         }
@@ -396,7 +396,7 @@ public final class SelectionActionModeCallback implements ActionMode.Callback {
                         return true;
                     }
 
-                    new AlertDialog.Builder(fragment.getHostContext()).setMessage("Delete Selected?").setCancelable(false)
+                    new AlertDialog.Builder(fragment.getActivity()).setMessage("Delete Selected?").setCancelable(false)
                             .setPositiveButton(android.R.string.yes, new ButtonActionListener(9, this))
                             .setNegativeButton(android.R.string.no, new ActionClickListener(23)).show();
                     return false;
@@ -415,7 +415,7 @@ public final class SelectionActionModeCallback implements ActionMode.Callback {
                             sF.s(fragment.selectedFiles,new StringBuilder(""),fragment.actionMode);
                         }
                     }
-                    fragment.adapter.setFiles(fragment.adapter.files, fragment.getHostContext(), fragment.selectedFiles,SavedVideosFragment.activityType);
+                    fragment.adapter.setFiles(fragment.adapter.files, fragment.getActivity(), fragment.selectedFiles,SavedVideosFragment.activityType);
                     return true;
 
                 } else if (item.getItemId() == R.id.share) {
@@ -423,19 +423,18 @@ public final class SelectionActionModeCallback implements ActionMode.Callback {
                         Intent share = new Intent();
                         share.setAction(Intent.ACTION_SEND_MULTIPLE);
                         share.putExtra(Intent.EXTRA_SUBJECT, "");
-                        // The MIME type sent for this screen is image/jpeg, as in the image
-                        // screens.
-                        share.setType("image/jpeg");
+                        // The MIME type sent for this screen is video/*.
+                        share.setType("video/*");
                         ArrayList<Uri> files = new ArrayList<Uri>();
 
                         if(fragment.selectedFiles!=null && fragment.selectedFiles.size()>0){
                             for (File file : fragment.selectedFiles) {
-                                Uri contentUri = FileProvider.getUriForFile(fragment.getHostContext(), fragment.getHostContext().getPackageName() + ".provider", file);
+                                Uri contentUri = FileProvider.getUriForFile(fragment.getActivity(), fragment.getActivity().getPackageName() + ".provider", file);
                                 files.add(contentUri);
                             }
 
                             share.putParcelableArrayListExtra(Intent.EXTRA_STREAM, files);
-                            fragment.startSharing(share,null);
+                            fragment.startActivity(share,null);
                         }                    } catch (Exception e) {
                         return false;
                     }
@@ -491,21 +490,21 @@ public final class SelectionActionModeCallback implements ActionMode.Callback {
                             .setNegativeButton(android.R.string.no, new DismissListener(1)).show();
 
                 } else if (item.getItemId() == R.id.select_all) {
-                    if (activity.selectedItems != null &&
-                            activity.selectedItems.size() == (activity.adapter.files.size())) {
-                        activity.selectedItems = new ArrayList<>();
+                    if (activity.selectedFiles != null &&
+                            activity.selectedFiles.size() == (activity.adapter.files.size())) {
+                        activity.selectedFiles = new ArrayList<>();
                         if (activity.actionMode != null) {
                             activity.actionMode.setTitle(String.valueOf(0));
                         }
                     } else {
-                        activity.selectedItems = new ArrayList<>();
-                        activity.selectedItems.addAll(activity.adapter.files);
-                        if (activity.actionMode != null && activity.selectedItems!=null && activity.selectedItems.size()>0) {
+                        activity.selectedFiles = new ArrayList<>();
+                        activity.selectedFiles.addAll(activity.adapter.files);
+                        if (activity.actionMode != null && activity.selectedFiles!=null && activity.selectedFiles.size()>0) {
 
-                            sF.s(activity.selectedItems,new StringBuilder(""),activity.actionMode);
+                            sF.s(activity.selectedFiles,new StringBuilder(""),activity.actionMode);
                         }
                     }
-                    activity.adapter.setData(activity, activity.adapter.files, activity.selectedItems);
+                    activity.adapter.setData(activity, activity.adapter.files, activity.selectedFiles);
                     return true;
                 }
                 return false;
@@ -522,7 +521,7 @@ public final class SelectionActionModeCallback implements ActionMode.Callback {
                         return true;
                     }
 
-                    new AlertDialog.Builder(fragment.getHostContext()).setMessage("Delete Selected?").setCancelable(false)
+                    new AlertDialog.Builder(fragment.requireContext()).setMessage("Delete Selected?").setCancelable(false)
                             .setPositiveButton(android.R.string.yes, new ButtonActionListener(14, this))
                             .setNegativeButton(android.R.string.no, new DismissListener(2)).show();
                     return false;
@@ -560,7 +559,7 @@ public final class SelectionActionModeCallback implements ActionMode.Callback {
                         return true;
                     }
 
-                    new AlertDialog.Builder(fragment.getHostContext()).setMessage("Delete Selected?").setCancelable(false)
+                    new AlertDialog.Builder(fragment.requireContext()).setMessage("Delete Selected?").setCancelable(false)
                             .setPositiveButton(android.R.string.yes, new ButtonActionListener(15, this))
                             .setNegativeButton(android.R.string.no, new DismissListener(4)).show();
                     return false;
@@ -699,14 +698,14 @@ public final class SelectionActionModeCallback implements ActionMode.Callback {
                 // businessImageFiles; at 29 and below with the static imageFiles.
                 if (Build.VERSION.SDK_INT>29){
                     fragment1.selectedBusinessFiles = new ArrayList<>();
-                    AdapterContext host = fragment1.getHostContext();
-                    fragment1.requireHostContext();
+                    FragmentActivity host = fragment1.getActivity();
+                    fragment1.requireActivity();
                     fragment1.adapter.setStories(StatusImagesFragment.businessImageFiles, host, fragment1.mediaType,fragment1.selectedBusinessFiles);
 
                 }else{
                     fragment1.selectedFiles = new ArrayList<>();
-                    AdapterContext host = fragment1.getHostContext();
-                    fragment1.requireHostContext();
+                    FragmentActivity host = fragment1.getActivity();
+                    fragment1.requireActivity();
                     fragment1.adapter.setFiles(StatusImagesFragment.imageFiles, host, fragment1.mediaType,fragment1.selectedFiles);
                 }
 
@@ -719,7 +718,7 @@ public final class SelectionActionModeCallback implements ActionMode.Callback {
                 fragment2.selectedFiles = new ArrayList<>();
                 // SavedImagesFragment.files and sourceType are static, so the rebind uses values
                 // shared by every instance of that fragment.
-                fragment2.adapter.setFiles(SavedImagesFragment.files, fragment2.getHostContext(), fragment2.selectedFiles,SavedImagesFragment.sourceType);
+                fragment2.adapter.setFiles(SavedImagesFragment.files, fragment2.getActivity(), fragment2.selectedFiles,SavedImagesFragment.sourceType);
                 return;
             case 3:
                 StatusFragment fragment3 = (StatusFragment) target;
@@ -731,11 +730,11 @@ public final class SelectionActionModeCallback implements ActionMode.Callback {
                     fragment3.selectedItems = new ArrayList<>();
                     // The rebind lists are the fragment's own statusItems and statusFiles, not the
                     // adapter's current lists read during select-all.
-                    fragment3.adapter.setStoriesAndLog(fragment3.statusItems, fragment3.getHostContext(), fragment3.activityType,fragment3.selectedItems);
+                    fragment3.adapter.setStoriesAndLog(fragment3.statusItems, fragment3.getActivity(), fragment3.activityType,fragment3.selectedItems);
 
                 }else{
                     fragment3.selectedFiles = new ArrayList<>();
-                    fragment3.adapter.setFilesAndLog(fragment3.statusFiles, fragment3.getHostContext(), fragment3.activityType,fragment3.selectedFiles);
+                    fragment3.adapter.setFilesAndLog(fragment3.statusFiles, fragment3.getActivity(), fragment3.activityType,fragment3.selectedFiles);
                 }
 
                 return;
@@ -744,7 +743,7 @@ public final class SelectionActionModeCallback implements ActionMode.Callback {
                 fragment4.actionMode = null;
                 fragment4.pendingLoad = false;
                 fragment4.selectedFiles = new ArrayList<>();
-                fragment4.adapter.setFiles(fragment4.videoFiles, fragment4.getHostContext(), fragment4.selectedFiles,SavedVideosFragment.activityType);
+                fragment4.adapter.setFiles(fragment4.videoFiles, fragment4.getActivity(), fragment4.selectedFiles,SavedVideosFragment.activityType);
                 return;
 
             case 5:
@@ -753,19 +752,19 @@ public final class SelectionActionModeCallback implements ActionMode.Callback {
                 activity5.isSelecting = false;
 
                 activity5.selectedItems = new ArrayList<>();
-                // activity5.items is passed straight to update, without the cast used in the click
+                // activity5.files is passed straight to update, without the cast used in the click
                 // handler.
-                activity5.adapter.update(activity5, activity5.items, activity5.selectedItems);
+                activity5.adapter.update(activity5, activity5.files, activity5.selectedItems);
 
                 return;
 
             case 6:
                 AppManageVoiceDetails activity6 = (AppManageVoiceDetails) target;
                 activity6.actionMode = null;
-                activity6.isSelecting = false;
+                activity6.selectionMode = false;
 
-                activity6.selectedItems = new ArrayList<>();
-                activity6.adapter.setData(activity6, activity6.files, activity6.selectedItems);
+                activity6.selectedFiles = new ArrayList<>();
+                activity6.adapter.setData(activity6, activity6.files, activity6.selectedFiles);
 
                 return;
 

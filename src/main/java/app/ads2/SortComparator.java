@@ -41,7 +41,7 @@ public final class SortComparator implements Comparator {
                 MaterialButton button2 = (MaterialButton)second;
                 // Boolean ordering puts false before true, so unchecked buttons come ahead of
                 // checked ones.
-                int result = Boolean.valueOf(button1.checked).compareTo(button2.checked);
+                int result = Boolean.valueOf(button1.isChecked()).compareTo(button2.isChecked());
                 if (result != 0) {
                     return result;
                 } else if ((result = Boolean.valueOf(button1.isPressed()).compareTo(button2.isPressed())) != 0) {

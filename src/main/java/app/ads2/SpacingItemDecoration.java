@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public final class SpacingItemDecoration extends w0.K {
+public final class SpacingItemDecoration extends RecyclerView.ItemDecoration {
     public final int spacing;
     public boolean alternate;
 
@@ -18,25 +18,25 @@ public final class SpacingItemDecoration extends w0.K {
 
 
     @Override
-    public final void a(Rect outRect, View view, RecyclerView parent) {
+    public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         float nh = parent.getWidth() - ((float) spacing * 1);
         int mg = (int) (nh / 2);
         int gap = parent.getWidth() / 2 - mg;
         // Get the position of the item.
         int position = NO_POSITION;
 
-        final w0.N_2 layoutParams = (w0.N_2) view.getLayoutParams();
-        final w0.d0_2 vh = layoutParams.j;
-        w0.F_2 holderAdapter = vh.s; // Get the adapter this view holder belongs to
+        final RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) view.getLayoutParams();
+        final RecyclerView.ViewHolder vh = parent.getChildViewHolder(view);
+        RecyclerView.Adapter holderAdapter = vh.getBindingAdapter(); // Get the adapter this view holder belongs to
         if (holderAdapter != null) {
 
-            if (vh.r != null) { // Get the parent RecyclerView from the holder
-                w0.F_2 currentAdapter = vh.r.getAdapter();
+            if (parent != null) { // Get the parent RecyclerView from the holder
+                RecyclerView.Adapter currentAdapter = parent.getAdapter();
                 if (currentAdapter != null) {
-                    int currentAdapterPosition = vh.r.I(vh);    // Now, get the adapter position from the holder itself
+                    int currentAdapterPosition = vh.getAbsoluteAdapterPosition();    // Now, get the adapter position from the holder itself
                     if (currentAdapterPosition != NO_POSITION) {
                         // Ensure the bindingAdapter is the correct one to avoid using stale data from a detached holder.
-                        if (vh.s == currentAdapter) {
+                        if (vh.getBindingAdapter() == currentAdapter) {
                             position = currentAdapterPosition;
                         }
                     }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.ixberel.tools.AppExtraApp;
 import com.ixberel.tools.AppSplash;
 
-import consent.ConsentManager;
+import com.google.android.ump.ConsentInformation;
 
 public final class SplashConsentCheck {
     public final AppSplash activity;
@@ -16,15 +16,12 @@ public final class SplashConsentCheck {
 
     public final void checkConsent() {
         AppSplash activity = this.activity;
-        ConsentManager consent = activity.billingSetup;
-        boolean initialized;
-        synchronized (consent.lock) {
-            initialized = consent.initialized;
-        }
-        // the stored status is only read once the consent info is initialized
-        if ((initialized ? consent.store.preferences.getInt("consent_status", 0) : 0) == 3) {
+        ConsentInformation consent = activity.billingSetup;
+        // consent obtained: go on to the hub; otherwise the form is built again
+        if (consent.getConsentStatus() == ConsentInformation.ConsentStatus.OBTAINED) {
             activity.startActivity(new Intent(activity, AppExtraApp.class));
             activity.finish();
+            return;
         }
 
         activity.buildForm();

@@ -66,7 +66,7 @@ public final class SubsClickListener implements View.OnClickListener {
                 (new SimpleDateFormat("dd/MMM/yyyy")).format(new Date(calendar.getTimeInMillis()));
 
                 try {
-                    activity.getBillingClient().e(new MultiPurposeHelper(productId, activity));
+                    activity.getBillingClient().startConnection(new MultiPurposeHelper(productId, activity));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

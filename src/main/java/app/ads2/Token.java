@@ -2,5 +2,5 @@ package app.ads2;
 
 public final class Token {
     public String value;
-    public long expiresAt;
+    public long time;
 }

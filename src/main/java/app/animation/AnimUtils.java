@@ -3,19 +3,19 @@ package app.animation;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.LinearInterpolator;
 
-import com.google.android.gms.internal.ads.sF;
-
-import interpolator.EasingInterpolator;
+import androidx.interpolator.view.animation.FastOutLinearInInterpolator;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
+import androidx.interpolator.view.animation.LinearOutSlowInInterpolator;
 
 public abstract class AnimUtils {
     public static final LinearInterpolator linearInterpolator = new LinearInterpolator();
-    public static final EasingInterpolator fastOutSlowInInterpolator = new EasingInterpolator(1);
-    public static final EasingInterpolator fastOutLinearInInterpolator = new EasingInterpolator(0);
-    public static final EasingInterpolator linearOutSlowInInterpolator = new EasingInterpolator(2);
+    public static final FastOutSlowInInterpolator fastOutSlowInInterpolator = new FastOutSlowInInterpolator();
+    public static final FastOutLinearInInterpolator fastOutLinearInInterpolator = new FastOutLinearInInterpolator();
+    public static final LinearOutSlowInInterpolator linearOutSlowInInterpolator = new LinearOutSlowInInterpolator();
     public static final DecelerateInterpolator decelerateInterpolator = new DecelerateInterpolator();
 
     public static float lerp(float startValue, float endValue, float fraction) {
-        return sF.d(endValue, startValue, fraction, startValue);
+        return startValue + fraction * (endValue - startValue);
     }
 
     public static float lerpRange(float startValue, float endValue, float startFraction, float endFraction, float fraction) {

@@ -19,17 +19,14 @@ import java.util.ArrayList;
 
 import app.ads2.LongClickDispatcher;
 
-import base.AdapterContext;
-
 import filter.BackupFilter;
 
 import app.ui.handlers.ClickHandler;
 
-import recycler.RecyclerAdapter;
-import recycler.RecyclerHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /** List adapter for backup folders; marks selected entries and highlights the search query in titles. */
-public final class BackupItemAdapter extends RecyclerAdapter implements Filterable {
+public final class BackupItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements Filterable {
 
     public final Context context;
     public final PositionCallback callback;
@@ -43,7 +40,7 @@ public final class BackupItemAdapter extends RecyclerAdapter implements Filterab
      * Starts with originalItems and items as the same list reference. It also creates the filter
      * up front, so the first query reuses that single instance.
      */
-    public BackupItemAdapter(AdapterContext activity, ArrayList items, ArrayList selectedItems, PositionCallback callback) {
+    public BackupItemAdapter(Context activity, ArrayList items, ArrayList selectedItems, PositionCallback callback) {
         this.originalItems = new ArrayList<>();
         this.context = activity;
         this.originalItems = items;
@@ -68,7 +65,7 @@ public final class BackupItemAdapter extends RecyclerAdapter implements Filterab
     }
 
     @Override
-    public void onBindViewHolder(RecyclerHolder recyclerHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder recyclerHolder, int position) {
         if (getItemViewType(position) == 0) {
             boolean selected = false;
             DetailViewHolder detailViewHolder = (DetailViewHolder) recyclerHolder;
@@ -130,7 +127,7 @@ public final class BackupItemAdapter extends RecyclerAdapter implements Filterab
     }
 
     @Override
-    public RecyclerHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Only view type 0 has a layout. Any other type gets a null holder.
         if (viewType != 0) {
             return null;

@@ -5,12 +5,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import w0.d0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * The view fields start null and must be assigned before binding uses them.
  */
-public final class DetailViewHolder extends d0_2 {
+public final class DetailViewHolder extends RecyclerView.ViewHolder {
 
     public LinearLayout container;
     public ImageView icon;

@@ -44,17 +44,17 @@ public final class FileDeleteListener implements DialogInterface.OnClickListener
                 }
 
                 try {
-                    details.selectedFiles.remove(file);
+                    details.selectedItems.remove(file);
                 } catch (Exception e) {
                 }
 
                 try {
-                    details.adapter.update(details.context, details.files, details.selectedFiles);
+                    details.adapter.update(details.context, details.files, details.selectedItems);
                 } catch (Exception e) {
                 }
 
                 try {
-                    details.refresh(details);
+                    details.showSize(details);
                 } catch (Exception e) {
                 }
                 break;
@@ -81,7 +81,7 @@ public final class FileDeleteListener implements DialogInterface.OnClickListener
                 }
 
                 try {
-                    details2.refresh(details2);
+                    details2.showSize(details2);
                 } catch (Exception e) {
                 }
                 break;

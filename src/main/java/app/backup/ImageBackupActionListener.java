@@ -10,10 +10,10 @@ import java.util.ArrayList;
 
 import app.ads2.MultiTask;
 
-import refresh.RefreshListener;
+import com.dinuscxj.refresh.RecyclerRefreshLayout;
 
 /** Handles refresh and item clicks of the image backup list. */
-public final class ImageBackupActionListener implements RefreshListener, PositionCallback {
+public final class ImageBackupActionListener implements RecyclerRefreshLayout.OnRefreshListener, PositionCallback {
 
     private final ImageBackupFragment fragment;
 

@@ -8,10 +8,10 @@ import com.ixberel.tools.managedata.AppManageImageDetails;
 import java.io.File;
 import java.util.ArrayList;
 
-import search.QueryTextListener;
+import androidx.appcompat.widget.SearchView;
 
 /** Handles search queries and item clicks of the image backup list. */
-public final class ImageBackupSearchListener implements PositionCallback, QueryTextListener {
+public final class ImageBackupSearchListener implements PositionCallback, SearchView.OnQueryTextListener {
 
     private final ImageBackupFragment fragment;
 

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.view.View;
 
 import app.prompts.ActionClickListener;
-import app.transition.TransitionOptions;
+import androidx.core.app.ActivityOptionsCompat;
 import app.ui.SelectionAdapter;
 
 import com.google.android.material.datepicker.h_2;
@@ -32,10 +32,10 @@ public final class ImageClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (mode) {
             case 0:
-                h_2 actionHandler = (h_2) adapter.data;
+                h_2 actionHandler = (h_2) adapter.actionHandler;
                 AppManageImageDetails details = (AppManageImageDetails) actionHandler.k;
 
-                boolean selectionMode = details.selectionMode;
+                boolean selectionMode = details.isSelecting;
                 final int pos = position;
                 // In selection mode a tap toggles the item instead of opening it.
                 if (selectionMode) {
@@ -44,18 +44,18 @@ public final class ImageClickListener implements View.OnClickListener {
                     if(details.actionMode != null) {
                         details.actionMode.finish();
                     }
-                    TransitionOptions options = TransitionOptions.fromView(details, view);
+                    ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(details, view, "imageAnim");
 
                     // Passes the whole list and the tapped position to the full-image screen.
                     Intent intent = new Intent(details, AppManageFullImage.class);
                     intent.putExtra("position", position);
                     intent.putExtra("array_image", details.files);
-                    details.startActivity(intent, ((ActivityOptions) options.activityOptions).toBundle());
+                    details.startActivity(intent, options.toBundle());
 
                 }
                 break;
             default:
-                h_2 delete = (h_2) adapter.data;
+                h_2 delete = (h_2) adapter.actionHandler;
                 // getClass() fails fast with NullPointerException if adapter.data is null.
                 delete.getClass();
 

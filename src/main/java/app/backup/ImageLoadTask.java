@@ -63,7 +63,7 @@ public final class ImageLoadTask extends AsyncTask<String, Integer, Boolean> {
                 try {
                     // The list is reversed after loading. If loading throws, files keeps its old
                     // value and the task still returns true.
-                    details.files = details.getFiles(new File(details.folderPath));
+                    details.files = details.listAllFiles(new File(details.path));
                     Collections.reverse(details.files);
                 } catch (Exception e1) {
                     e1.printStackTrace();
@@ -92,11 +92,11 @@ public final class ImageLoadTask extends AsyncTask<String, Integer, Boolean> {
                 return true;
             default:
                 try {
-                    if (details.selectedFiles != null) {
-                        if (details.selectedFiles.size() > 0) {
-                            for (int i = 0; i < details.selectedFiles.size(); i++) {
+                    if (details.selectedItems != null) {
+                        if (details.selectedItems.size() > 0) {
+                            for (int i = 0; i < details.selectedItems.size(); i++) {
                                 try {
-                                    ((File) details.selectedFiles.get(i)).delete();
+                                    ((File) details.selectedItems.get(i)).delete();
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                     return false;
@@ -126,31 +126,31 @@ public final class ImageLoadTask extends AsyncTask<String, Integer, Boolean> {
                 // into the existing adapter.
                 if (details.adapter == null || details.recyclerView == null) {
                     details.recyclerView = (RecyclerView) details.findViewById(R.id.recyclerView);
-                    GridLayoutManager layoutManager = new GridLayoutManager();
+                    GridLayoutManager layoutManager = new GridLayoutManager(details, 2);
                     int spacing = details.getResources().getDimensionPixelSize(R.dimen.spacing);
 
-                    details.recyclerView.i(new SpacingItemDecoration(spacing));
+                    details.recyclerView.addItemDecoration(new SpacingItemDecoration(spacing));
                     details.recyclerView.setLayoutManager(layoutManager);
-                    details.recyclerView.setItemAnimator(new w0.i());
+                    details.recyclerView.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
                     h_2 actionHandler = new h_2(22, details);
                     SelectionAdapter adapter = new SelectionAdapter();
-                    adapter.files = details.files;
+                    adapter.items = details.files;
                     adapter.context = details;
-                    adapter.data = actionHandler;
-                    adapter.selectedFiles = details.selectedFiles;
+                    adapter.actionHandler = actionHandler;
+                    adapter.selection = details.selectedItems;
                     details.adapter = adapter;
                     details.recyclerView.setAdapter(details.adapter);
                 } else {
                     details.adapter.update(details,
                             details.files,
-                            details.selectedFiles);
+                            details.selectedItems);
                 }
 
                 try {
-                    File directory = new File(details.folderPath);
+                    File directory = new File(details.path);
                     // Integer division truncates, so 2047 bytes shows as "1 KB".
-                    long totalSize = AppManageImageDetails.getFolderSize(directory) / 1024;
-                    details.sizeText.setText(totalSize + " KB");
+                    long totalSize = AppManageImageDetails.folderSize(directory) / 1024;
+                    details.mc.setText(totalSize + " KB");
                 } catch (Exception e) {
                 }
                 break;

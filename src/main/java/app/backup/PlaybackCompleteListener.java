@@ -22,8 +22,8 @@ public final class PlaybackCompleteListener implements MediaPlayer.OnCompletionL
         viewHolder.seekBar.setProgress(0);
         viewHolder.currentTimeText.setText("00:00");
 
-        currentAdapter.handler.removeCallbacks(currentAdapter.progressUpdater);
+        currentAdapter.handler.removeCallbacks(currentAdapter.progressRunnable);
 
-        currentAdapter.playing = false;
+        currentAdapter.isPlaying = false;
     }
 }

@@ -14,8 +14,8 @@ import app.ads.ContextDelegate;
 import app.ads2.SeekBarListener;
 import app.listeners.FileClickListener;
 import app.playback.ProgressUpdater;
-import app.theme.ThemeUtils;
-import app.ui.PlayPauseClickListener;
+import theme.ThemeUtils;
+import app.ui.ActionClickListener;
 
 import com.ixberel.tools.R;
 
@@ -24,22 +24,21 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import w0.F_2;
-import w0.d0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * The file lists are shared with the details screen, not copied.
  */
-public final class VoiceAdapter extends F_2 {
+public final class VoiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public ArrayList<File> files;
     public MediaPlayer mediaPlayer;
-    public boolean playing;
+    public boolean isPlaying;
     public String currentPath;
     public Context context;
     public ArrayList<File> selectedFiles;
     public ContextDelegate selectionListener;
     public Handler handler;
-    public ProgressUpdater progressUpdater;
+    public ProgressUpdater progressRunnable;
 
     /**
      * Converts milliseconds to mm:ss with truncation. 125999 gives "02:05". Minutes are not
@@ -54,14 +53,14 @@ public final class VoiceAdapter extends F_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         ArrayList<File> fileList = files;
         // A null list counts as empty.
         return fileList != null ? fileList.size() : 0;
     }
 
     @Override
-    public final void e(d0_2 holder, int index) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int index) {
         VoiceViewHolder viewHolder = (VoiceViewHolder) holder;
         File file = files.get(index);
 
@@ -101,12 +100,12 @@ public final class VoiceAdapter extends F_2 {
 
         viewHolder.seekBar.setOnSeekBarChangeListener(new SeekBarListener(1, this));
 
-        viewHolder.playPauseButton.setOnClickListener(new PlayPauseClickListener(this, file, viewHolder, 1));
+        viewHolder.playPauseButton.setOnClickListener(new ActionClickListener(this, file, viewHolder, 1));
     }
 
 
     @Override
-    public final d0_2 f(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.audio_item,
                         parent,
@@ -125,7 +124,7 @@ public final class VoiceAdapter extends F_2 {
         // The button colour depends on whether the dark theme is active.
         voiceViewHolder.playPauseButton.setColor(
                 Color.parseColor(
-                        ThemeUtils.isDarkTheme(context) ? "#5074A5" : "#4fb3bf"
+                        ThemeUtils.isDarkMode(context) ? "#5074A5" : "#4fb3bf"
                 )
         );
         voiceViewHolder.playPauseButton.setAnimDuration(200);
@@ -141,7 +140,7 @@ public final class VoiceAdapter extends F_2 {
         this.context = context;
         this.selectedFiles = selectedFiles;
 
-        d();
+        notifyDataSetChanged();
     }
 
 }

@@ -10,10 +10,10 @@ import java.util.ArrayList;
 
 import app.ads2.MultiTask;
 
-import refresh.RefreshListener;
+import com.dinuscxj.refresh.RecyclerRefreshLayout;
 
 /** Handles refresh and item clicks of the voice note backup list. */
-public final class VoiceBackupActionListener implements RefreshListener, PositionCallback {
+public final class VoiceBackupActionListener implements RecyclerRefreshLayout.OnRefreshListener, PositionCallback {
 
     private final VoiceBackupFragment fragment;
 

@@ -32,18 +32,16 @@ import app.ads2.AppDatabaseHelper;
 import app.ads2.MultiTask;
 import app.ads2.SelectionActionModeCallback;
 
-import base.AdapterContext;
+import androidx.fragment.app.Fragment;
 
-import fragment.BaseFragment;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
-import recycler.DefaultItemAnimator;
+import androidx.core.content.ContextCompat;
 
-import resources.ColorCompat;
-
-import sort.FileDateComparator;
+import util.FileDateComparator;
 
 /** Lists the backed-up voice note folders and lets the user search and select them. */
-public class VoiceBackupFragment extends BaseFragment {
+public class VoiceBackupFragment extends Fragment {
 
     public RecyclerRefreshLayout refreshLayout;
     public RecyclerView recyclerView;
@@ -53,7 +51,7 @@ public class VoiceBackupFragment extends BaseFragment {
     public ActionMode actionMode;
     public TextView emptyText;
     public String backupPath;
-    public AdapterContext activity;
+    public Context activity;
     public ArrayList pendingItems = new ArrayList<>();
     public boolean selectionMode = false;
     public ArrayList selectedItems = new ArrayList<>();
@@ -118,7 +116,7 @@ public class VoiceBackupFragment extends BaseFragment {
             new MultiTask(7, this).execute(new String[0]);
         } else if (itemId == R.id.next_empty) {
             // Only the info dialog returns true. The sort item falls through to return false.
-            new AlertDialog.Builder(getActivity()).setMessage("Backup voice Note Messages in private folder in the app and not related to WhatsApp Voice note messages.Deleting media from the app will keep them in WhatsApp voice note messages.").setCancelable(false).setPositiveButton("OK", new DialogClickListener(5)).show();
+            new AlertDialog.Builder(getActivity()).setMessage("Backup voice Note Messages in private folder in the app and not related to WhatsApp Voice note messages.Deleting media from the app will keep them in WhatsApp voice note messages.").setCancelable(false).setPositiveButton("OK", new DismissListener(5)).show();
             return true;
         }
         return false;
@@ -208,14 +206,7 @@ public class VoiceBackupFragment extends BaseFragment {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // turns on the options menu for this fragment
-        if (!hasMenu) {
-            hasMenu = true;
-            if (isAdded()) {
-                if (!isHidden()) {
-                    host.activity.invalidateOptionsMenu();
-                }
-            }
-        }
+        setHasOptionsMenu(true);
     }
 
     @Override
@@ -225,7 +216,7 @@ public class VoiceBackupFragment extends BaseFragment {
         if (findItem != null) {
             SearchView searchView = (SearchView) findItem.getActionView();
             ((EditText) searchView.findViewById(R.id.search_src_text)).setHint("Search");
-            ((View) searchView.findViewById(R.id.search_plate)).setBackgroundColor(ColorCompat.getColor(getActivity(), 17170445));
+            ((View) searchView.findViewById(R.id.search_plate)).setBackgroundColor(ContextCompat.getColor(getActivity(), 17170445));
             // This listener is bound to this fragment, so queries filter this fragment's adapter.
             searchView.setOnQueryTextListener(new VoiceBackupSearchListener(this));
             Context context = getActivity();
@@ -236,7 +227,7 @@ public class VoiceBackupFragment extends BaseFragment {
     }
 
     @Override
-    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         rootView = (ViewGroup) layoutInflater.inflate(R.layout.fragment_and_list, viewGroup, false);
         activity = getActivity();
         // Until an adapter is assigned, the search listeners skip filtering.
@@ -248,7 +239,7 @@ public class VoiceBackupFragment extends BaseFragment {
         recyclerView = rootView.findViewById(R.id.recycle);
         emptyText = rootView.findViewById(R.id.empty);
         refreshLayout = rootView.findViewById(R.id.refresh_container);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         refreshLayout.setOnRefreshListener(new VoiceBackupActionListener(this));

@@ -8,10 +8,10 @@ import com.ixberel.tools.managedata.AppManageVoiceDetails;
 import java.io.File;
 import java.util.ArrayList;
 
-import search.QueryTextListener;
+import androidx.appcompat.widget.SearchView;
 
 /** Handles search queries and item clicks of the voice note backup list. */
-public final class VoiceBackupSearchListener implements PositionCallback, QueryTextListener {
+public final class VoiceBackupSearchListener implements PositionCallback, SearchView.OnQueryTextListener {
 
     private final VoiceBackupFragment fragment;
 

@@ -64,7 +64,7 @@ public final class VoiceLoadTask extends AsyncTask<String, Integer, Boolean> {
                 try {
                     // The list is reversed after loading. If loading throws, files keeps its old
                     // value and the task still returns true.
-                    details.files = details.getFiles(new File(details.folderPath));
+                    details.files = details.listAllFiles(new File(details.path));
                     Collections.reverse(details.files);
                 } catch (Exception e1) {
                     e1.printStackTrace();
@@ -128,14 +128,14 @@ public final class VoiceLoadTask extends AsyncTask<String, Integer, Boolean> {
                 if (details.adapter == null || details.recyclerView == null) {
                     details.recyclerView = (RecyclerView) details.findViewById(R.id.recyclerView);
                     details.getApplicationContext();
-                    LinearLayoutManager layoutManager = new LinearLayoutManager(1);
-                    details.recyclerView.i(new w0.o_2(details));
+                    LinearLayoutManager layoutManager = new LinearLayoutManager(details.getApplicationContext());
+                    details.recyclerView.addItemDecoration(new androidx.recyclerview.widget.DividerItemDecoration(details, 1));
                     details.recyclerView.setLayoutManager(layoutManager);
-                    details.recyclerView.setItemAnimator(new w0.i());
+                    details.recyclerView.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
                     ContextDelegate selectionListener = new ContextDelegate(26, details);
                     VoiceAdapter adapter = new VoiceAdapter();
                     // Playback starts idle. One MediaPlayer is shared by every row.
-                    adapter.playing = false;
+                    adapter.isPlaying = false;
                     adapter.currentPath = null;
                     adapter.files = details.files;
                     adapter.selectedFiles = details.selectedFiles;
@@ -152,10 +152,10 @@ public final class VoiceLoadTask extends AsyncTask<String, Integer, Boolean> {
                 }
 
                 try {
-                    File directory = new File(details.folderPath);
+                    File directory = new File(details.path);
                     // Integer division truncates, so 2047 bytes shows as "1 KB".
-                    long totalSize = AppManageVoiceDetails.getFolderSize(directory) / 1024;
-                    details.sizeText.setText(totalSize + " KB");
+                    long totalSize = AppManageVoiceDetails.folderSize(directory) / 1024;
+                    details.mc.setText(totalSize + " KB");
                 } catch (Exception e) {
                 }
                 break;

@@ -29,7 +29,7 @@ public final class VoiceLongClickListener implements View.OnLongClickListener {
             details.selectionMode = true;
 
             if(details.actionMode == null) {
-                details.actionMode = details.startActionMode(details.actionModeCallback);
+                details.actionMode = details.startActionMode(details.actionCallback);
             }
         }
         details.toggleSelection(pos);

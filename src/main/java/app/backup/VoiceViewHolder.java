@@ -7,12 +7,12 @@ import android.widget.TextView;
 
 import com.ixberel.tools.MaterialPlayPauseButton;
 
-import w0.d0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * The view fields start null and must be assigned before binding uses them.
  */
-public final class VoiceViewHolder extends d0_2 {
+public final class VoiceViewHolder extends RecyclerView.ViewHolder {
     public TextView durationText;
     public TextView currentTimeText;
     public SeekBar seekBar;

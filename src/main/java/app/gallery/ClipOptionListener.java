@@ -45,7 +45,7 @@ public final class ClipOptionListener implements View.OnClickListener {
                 break;
             }
             default: {
-                FileCopier.shareFileToApp(this.file, this.gallery.activity, this.gallery.mode);
+                FileCopier.shareFileWithType(this.file, this.gallery.activity, this.gallery.mode);
                 break;
             }
         }

@@ -18,7 +18,7 @@ import java.util.ArrayList;
  * Pager adapter with one zoomable PhotoView per entry of imageFiles. The object returned for a
  * page is that view itself.
  */
-public final class ImagePagerAdapter extends J0.a_2 {
+public final class ImagePagerAdapter extends androidx.viewpager.widget.PagerAdapter {
     public final ArrayList imageFiles;
 
     public final Activity activity;
@@ -30,27 +30,27 @@ public final class ImagePagerAdapter extends J0.a_2 {
     }
 
     @Override
-    public final int c() {
+    public final int getCount() {
         return imageFiles.size();
     }
 
     @Override
-    public final boolean f(View view, Object object) {
-        // Pages are matched by identity, which holds because e returns the same view it adds to
+    public final boolean isViewFromObject(View view, Object object) {
+        // Pages are matched by identity, which holds because instantiateItem returns the same view it adds to
         // the container.
         return view == (PhotoView) object;
     }
 
     @Override
-    public final void a(ViewGroup container, int position, Object object) {
+    public final void destroyItem(ViewGroup container, int position, Object object) {
         ((ViewPager) container).removeView((PhotoView) object);
     }
 
     @Override
-    public final Object e(ViewGroup container, int position) {
+    public final Object instantiateItem(ViewGroup container, int position) {
         PhotoView photoView = new PhotoView(activity, null);
         photoView.setTransitionName("imageAnim");
-        h.h_2 dm = (h.h_2) activity;
+        androidx.appcompat.app.AppCompatActivity dm = (androidx.appcompat.app.AppCompatActivity) activity;
         Bitmap bitmap;
         try {
             bitmap = BitmapFactory.decodeFile(((File) imageFiles.get(position)).getAbsolutePath());

@@ -15,17 +15,15 @@ import app.ads2.Contact;
 import app.ads2.LongClickDispatcher;
 import app.ui.handlers.ClickHandler;
 
-import base.AdapterContext;
-
-import recycler.RecyclerAdapter;
-import recycler.RecyclerHolder;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * Shows photo rows for viewType 0 and clip rows for any other value. From API 30 on, rows come
  * from stories (Contact entries); below it they come from files. Only the list for the running API
  * level needs to be set.
  */
-public final class MediaAdapter extends RecyclerAdapter {
+public final class MediaAdapter extends RecyclerView.Adapter<ViewHolder> {
     public Activity activity;
     public final int viewType;
     public ArrayList files;
@@ -72,7 +70,7 @@ public final class MediaAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public RecyclerHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Switches on the field fixed at construction, not on the viewType argument. Every row of
         // one adapter therefore gets the same holder class.
         switch (this.viewType) {
@@ -102,7 +100,7 @@ public final class MediaAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerHolder holder, int position) {
+    public void onBindViewHolder(ViewHolder holder, int position) {
         switch (this.viewType) {
             case 0: {
                 PhotoViewHolder photoHolder = (PhotoViewHolder) holder;
@@ -138,7 +136,7 @@ public final class MediaAdapter extends RecyclerAdapter {
                     if (!isSelected) {
                         photoHolder.selectionOverlay.setVisibility(View.GONE);
                     }
-                    com.bumptech.glide.b_2.d(this.activity).k(contact.photoUri).x(photoHolder.thumbnail);
+                    com.bumptech.glide.Glide.with(this.activity).load(contact.photoUri).into(photoHolder.thumbnail);
                 } else {
                     file = (File) this.files.get(position);
                     boolean isSelected = false;
@@ -158,7 +156,7 @@ public final class MediaAdapter extends RecyclerAdapter {
                     if (!isSelected) {
                         photoHolder.selectionOverlay.setVisibility(View.GONE);
                     }
-                    com.bumptech.glide.b_2.d(this.activity).k(Uri.fromFile(new File(file.getAbsolutePath()))).x(photoHolder.thumbnail);
+                    com.bumptech.glide.Glide.with(this.activity).load(Uri.fromFile(new File(file.getAbsolutePath()))).into(photoHolder.thumbnail);
                 }
 
                 // The three buttons share one listener class and are told apart by mode 0, 1 and
@@ -199,7 +197,7 @@ public final class MediaAdapter extends RecyclerAdapter {
                     if (!isSelected) {
                         clipHolder.selectionOverlay.setVisibility(View.GONE);
                     }
-                    com.bumptech.glide.b_2.d(this.activity).k(contact.photoUri).x(clipHolder.thumbnail);
+                    com.bumptech.glide.Glide.with(this.activity).load(contact.photoUri).into(clipHolder.thumbnail);
                 } else {
                     file = (File) this.files.get(position);
                     boolean isSelected = false;
@@ -217,7 +215,7 @@ public final class MediaAdapter extends RecyclerAdapter {
                     if (!isSelected) {
                         clipHolder.selectionOverlay.setVisibility(View.GONE);
                     }
-                    com.bumptech.glide.b_2.d(this.activity).k(Uri.fromFile(new File(file.getAbsolutePath()))).x(clipHolder.thumbnail);
+                    com.bumptech.glide.Glide.with(this.activity).load(Uri.fromFile(new File(file.getAbsolutePath()))).into(clipHolder.thumbnail);
                 }
 
                 // Clip rows use VideoActionListener, which saves into the video folders instead of
@@ -237,7 +235,7 @@ public final class MediaAdapter extends RecyclerAdapter {
      * Replaces the list, activity, storage mode and selection together, then redraws every row.
      * The list is stored by reference, so later edits to it appear only after another notify call.
      */
-    public void setFiles(ArrayList list, AdapterContext activity, int mode, ArrayList selectedFiles) {
+    public void setFiles(ArrayList list, Activity activity, int mode, ArrayList selectedFiles) {
         this.files = list;
         this.activity = activity;
         this.storageMode = mode;
@@ -248,7 +246,7 @@ public final class MediaAdapter extends RecyclerAdapter {
     /**
      * Same as setFiles, with a warning-level log entry after the refresh.
      */
-    public void setFilesAndLog(ArrayList list, AdapterContext activity, int mode, ArrayList selectedFiles) {
+    public void setFilesAndLog(ArrayList list, Activity activity, int mode, ArrayList selectedFiles) {
         this.files = list;
         this.activity = activity;
         this.storageMode = mode;
@@ -260,7 +258,7 @@ public final class MediaAdapter extends RecyclerAdapter {
     /**
      * Stories counterpart of setFiles. Rows read stories only on API 30 and above.
      */
-    public void setStories(ArrayList list, AdapterContext activity, int mode, ArrayList selectedStories) {
+    public void setStories(ArrayList list, Activity activity, int mode, ArrayList selectedStories) {
         this.stories = list;
         this.activity = activity;
         this.storageMode = mode;
@@ -271,7 +269,7 @@ public final class MediaAdapter extends RecyclerAdapter {
     /**
      * Same as setStories, with a warning-level log entry after the refresh.
      */
-    public void setStoriesAndLog(ArrayList list, AdapterContext activity, int mode, ArrayList selectedStories) {
+    public void setStoriesAndLog(ArrayList list, Activity activity, int mode, ArrayList selectedStories) {
         this.stories = list;
         this.activity = activity;
         this.storageMode = mode;

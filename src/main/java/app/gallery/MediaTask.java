@@ -10,9 +10,9 @@ import android.widget.Toast;
 import com.google.android.gms.internal.play_billing.z_2;
 
 import app.ads2.Contact;
-import base.AdapterContext;
-import fileio.FileCopier;
-import storage.StorySaver;
+import android.app.Activity;
+import files.FileCopier;
+import media.MediaSaver;
 import util.FileDateComparator;
 
 import java.io.File;
@@ -48,8 +48,8 @@ public final class MediaTask extends AsyncTask {
                 // readers choose by the same SDK check.
                 if (Build.VERSION.SDK_INT > 29) {
                     statusFragment.statusItems = statusFragment.activityType == 1
-                            ? z_2.E(statusFragment.getHostActivity(), ".Statuses", 55, 1)
-                            : z_2.E(statusFragment.getHostActivity(), ".Statuses", 55, 0);
+                            ? z_2.E(statusFragment.requireActivity(), ".Statuses", 55, 1)
+                            : z_2.E(statusFragment.requireActivity(), ".Statuses", 55, 0);
                 } else {
                     File file = new File(statusFragment.statusPath);
                     ArrayList arrayList = new ArrayList();
@@ -92,7 +92,7 @@ public final class MediaTask extends AsyncTask {
                                             throw (IOException) null;
                                         }
                                         File targetDir;
-                                        AdapterContext activity;
+                                        Activity activity;
                                         if (statusFragment.activityType == 1) {
                                             File dir = new File(Environment.getExternalStorageDirectory()
                                                     + "/DCIM/Oflline Story/Offline business video/");
@@ -101,7 +101,7 @@ public final class MediaTask extends AsyncTask {
                                             }
                                             targetDir = new File(Environment.getExternalStorageDirectory()
                                                     + "/DCIM/Oflline Story/Offline business video/");
-                                            activity = statusFragment.getHostActivity();
+                                            activity = statusFragment.requireActivity();
                                         } else {
                                             File dir = new File(Environment.getExternalStorageDirectory()
                                                     + "/DCIM/Oflline Story/Offline video/");
@@ -110,9 +110,9 @@ public final class MediaTask extends AsyncTask {
                                             }
                                             targetDir = new File(Environment.getExternalStorageDirectory()
                                                     + "/DCIM/Oflline Story/Offline video/");
-                                            activity = statusFragment.getHostActivity();
+                                            activity = statusFragment.requireActivity();
                                         }
-                                        StorySaver.save(contact, targetDir, activity, true, false);
+                                        MediaSaver.saveStory(contact, targetDir, activity, true, false);
                                     } catch (IOException e) {
                                         e.printStackTrace();
                                     }
@@ -199,13 +199,13 @@ public final class MediaTask extends AsyncTask {
                 // runs.
                 this.progressDialog.dismiss();
                 StatusFragment statusFragment = this.fragment;
-                AdapterContext activity;
+                Activity activity;
                 String message;
                 if (result) {
-                    activity = statusFragment.getHostActivity();
+                    activity = statusFragment.requireActivity();
                     message = "Story selected has been saved";
                 } else {
-                    activity = statusFragment.getHostActivity();
+                    activity = statusFragment.requireActivity();
                     message = "Ops :( error";
                 }
                 Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
@@ -215,11 +215,11 @@ public final class MediaTask extends AsyncTask {
                     // shown.
                     if (Build.VERSION.SDK_INT > 29) {
                         statusFragment.adapter.setStoriesAndLog(statusFragment.statusItems,
-                                statusFragment.getHostActivity(), statusFragment.activityType,
+                                statusFragment.requireActivity(), statusFragment.activityType,
                                 statusFragment.selectedItems);
                     } else {
                         statusFragment.adapter.setFilesAndLog(statusFragment.statusFiles,
-                                statusFragment.getHostActivity(), statusFragment.activityType,
+                                statusFragment.requireActivity(), statusFragment.activityType,
                                 statusFragment.selectedFiles);
                     }
                     ActionMode actionMode = statusFragment.actionMode;
@@ -240,14 +240,14 @@ public final class MediaTask extends AsyncTask {
             // listener is set, so cancelling hides the dialog without stopping the task.
             case 0:
                 super.onPreExecute();
-                this.progressDialog = ProgressDialog.show(this.fragment.getHostActivity(), null, "Please wait...");
+                this.progressDialog = ProgressDialog.show(this.fragment.requireActivity(), null, "Please wait...");
                 this.progressDialog.setCancelable(true);
                 this.progressDialog.setCanceledOnTouchOutside(false);
                 return;
             default:
                 // This dialog uses the non-cancelable form of show, so it stays until
                 // onPostExecute dismisses it.
-                this.progressDialog = ProgressDialog.show(this.fragment.getHostActivity(), null, "Please wait");
+                this.progressDialog = ProgressDialog.show(this.fragment.requireActivity(), null, "Please wait");
                 return;
         }
     }

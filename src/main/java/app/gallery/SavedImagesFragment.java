@@ -1,5 +1,6 @@
 package app.gallery;
 
+import android.os.Bundle;
 import android.os.Environment;
 import android.view.ActionMode;
 import android.view.LayoutInflater;
@@ -19,15 +20,16 @@ import java.util.Arrays;
 
 import app.ads2.SelectionActionModeCallback;
 import app.ads2.SpacingItemDecoration;
+import util.FileDateComparator;
 
 /**
  * Grid of saved images. sourceType 1 shows the business folders, 0 the regular ones.
  */
-public class SavedImagesFragment extends g0.n_2 {
+public class SavedImagesFragment extends androidx.fragment.app.Fragment {
 
-    public ArrayList selectedFiles = new ArrayList();
+    public ArrayList<File> selectedFiles = new ArrayList<>();
 
-    public static ArrayList files = new ArrayList();
+    public static ArrayList<File> files = new ArrayList<>();
 
     public boolean selectionMode = false;
 
@@ -37,7 +39,7 @@ public class SavedImagesFragment extends g0.n_2 {
      * activity and sourceType are static because static listImages reads them. x must set them
      * before listImages runs.
      */
-    public static h.h_2 activity;
+    public static androidx.fragment.app.FragmentActivity activity;
 
     public ViewGroup rootView;
 
@@ -53,11 +55,11 @@ public class SavedImagesFragment extends g0.n_2 {
 
   
     @Override
-    public final View x(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ViewGroup view = (ViewGroup) inflater.inflate(R.layout.imageuploader, container, false);
         rootView = view;
-        sourceType = p.getInt("activity");
-        activity = h();
+        sourceType = requireArguments().getInt("activity");
+        activity = requireActivity();
         adapter = null;
         // This path is the folder that is read. Changing its spelling points at a different
         // folder.
@@ -70,7 +72,7 @@ public class SavedImagesFragment extends g0.n_2 {
             subPath
         );
         refreshLayout = (RecyclerRefreshLayout) rootView.findViewById(R.id.refresh_layout);
-        refreshLayout.setOnRefreshListener(new c2.c_2(21, this));
+        refreshLayout.setOnRefreshListener(new app.ads.ContextDelegate(21, this));
         loadImages();
         return view;
     }
@@ -82,24 +84,24 @@ public class SavedImagesFragment extends g0.n_2 {
         if (adapter == null || recyclerView == null) {
             RecyclerView recyclerView2 = (RecyclerView) rootView.findViewById(R.id.RecyclerView);
             recyclerView = recyclerView2;
-            h();
-            recyclerView2.setLayoutManager(new GridLayoutManager());
-            recyclerView.i(new SpacingItemDecoration(m().getDimensionPixelSize(R.dimen.item_offset)));
-            h.h_2 host = h();
+            requireActivity();
+            recyclerView2.setLayoutManager(new GridLayoutManager(requireActivity(), 2));
+            recyclerView.addItemDecoration(new SpacingItemDecoration(getResources().getDimensionPixelSize(R.dimen.item_offset)));
+            androidx.fragment.app.FragmentActivity host = requireActivity();
             com.google.android.material.datepicker.h_2 listener = new com.google.android.material.datepicker.h_2(17, this);
             VideoAdapter videoAdapter = new VideoAdapter(0);
             new ArrayList();
             videoAdapter.files = files;
             videoAdapter.activity = host;
             videoAdapter.selectedFiles = selectedFiles;
-            videoAdapter.listener = listener;
-            videoAdapter.type = sourceType;
+            videoAdapter.tag = listener;
+            videoAdapter.mode = sourceType;
             adapter = videoAdapter;
             recyclerView.setAdapter(adapter);
             refreshLayout.setRefreshing(false);
             return;
         }
-        adapter.setFiles(files, h(), selectedFiles, sourceType);
+        adapter.setFiles(files, requireActivity(), selectedFiles, sourceType);
         refreshLayout.setRefreshing(false);
     }
 
@@ -112,12 +114,12 @@ public class SavedImagesFragment extends g0.n_2 {
         ArrayList files = new ArrayList();
         File[] list = root.listFiles();
         if (list != null) {
-            Arrays.sort(list, new C.j_2(12));
+            Arrays.sort(list, new FileDateComparator(12));
             for (File file : list) {
                 files.add(file);
             }
         }
-        if (new File(activity.getExternalFilesDir(null) + "/SSBu/Image/").exists()) {
+        if (new File(activity.getExternalFilesDir(null) + (sourceType == 1 ? "/SSBu/Image/" : "/SS/Image/")).exists()) {
             File[] listFiles;
             File file2;
             if (sourceType == 1) {
@@ -127,7 +129,7 @@ public class SavedImagesFragment extends g0.n_2 {
             }
             listFiles = file2.listFiles();
             if (listFiles != null) {
-                Arrays.sort(listFiles, new C.j_2(13));
+                Arrays.sort(listFiles, new FileDateComparator(13));
                 for (File file3 : listFiles) {
                     files.add(file3);
                 }
@@ -136,7 +138,7 @@ public class SavedImagesFragment extends g0.n_2 {
         if (sourceType == 0 && new File(Environment.getExternalStorageDirectory(), "status Save/Image").exists()) {
             File[] listFiles2 = new File(Environment.getExternalStorageDirectory(), "status Save/Image").listFiles();
             if (listFiles2 != null) {
-                Arrays.sort(listFiles2, new C.j_2(14));
+                Arrays.sort(listFiles2, new FileDateComparator(14));
                 for (File file4 : listFiles2) {
                     files.add(file4);
                 }
@@ -168,7 +170,7 @@ public class SavedImagesFragment extends g0.n_2 {
                 }
             }
             if (add) {
-                selectedFiles.add(adapter.files.get(i));
+                selectedFiles.add((File) adapter.files.get(i));
             }
             if (selectedFiles.size() > 0) {
                 sF.s(selectedFiles, new StringBuilder(""), actionMode);
@@ -182,7 +184,7 @@ public class SavedImagesFragment extends g0.n_2 {
             videoAdapter
                     .setFiles(
                             videoAdapter.files,
-                            h(),
+                            requireActivity(),
                              selectedFiles,
                             sourceType
                     );

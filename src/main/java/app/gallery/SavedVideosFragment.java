@@ -1,5 +1,6 @@
 package app.gallery;
 
+import android.os.Bundle;
 import android.os.Environment;
 import android.view.ActionMode;
 import android.view.LayoutInflater;
@@ -15,8 +16,9 @@ import com.google.android.gms.internal.ads.sF;
 import app.ads.ContextDelegate;
 import app.ads2.SelectionActionModeCallback;
 import app.ads2.SpacingItemDecoration;
-import base.AdapterContext;
-import fragment.BaseFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.Fragment;
+import com.ixberel.tools.R;
 import util.FileDateComparator;
 
 import java.io.File;
@@ -27,8 +29,8 @@ import java.util.Arrays;
  * context, rootView, savedPath, recyclerView and activityType are static. They are shared by every
  * instance, the latest onCreateView overwrites them, and the static listVideos reads them.
  */
-public class SavedVideosFragment extends BaseFragment {
-    public static AdapterContext context;
+public class SavedVideosFragment extends Fragment {
+    public static FragmentActivity context;
     public static ViewGroup rootView;
     public static String savedPath = "";
     public RecyclerRefreshLayout refreshLayout;
@@ -36,7 +38,7 @@ public class SavedVideosFragment extends BaseFragment {
     public ArrayList videoFiles = new ArrayList();
     public VideoAdapter adapter = null;
     public boolean pendingLoad = false;
-    public ArrayList selectedFiles = new ArrayList();
+    public ArrayList<File> selectedFiles = new ArrayList<>();
     public final SelectionActionModeCallback callback = new SelectionActionModeCallback(4, this);
     public ActionMode actionMode;
     public static int activityType = 0;
@@ -70,7 +72,7 @@ public class SavedVideosFragment extends BaseFragment {
                 this.actionMode.finish();
             }
             VideoAdapter videoAdapter = this.adapter;
-            videoAdapter.setFiles(videoAdapter.files, getHostActivity(), this.selectedFiles, activityType);
+            videoAdapter.setFiles(videoAdapter.files, requireActivity(), this.selectedFiles, activityType);
         }
     }
 
@@ -116,30 +118,30 @@ public class SavedVideosFragment extends BaseFragment {
         this.videoFiles = listVideos(new File(savedPath));
         VideoAdapter videoAdapter = this.adapter;
         if (videoAdapter != null && recyclerView != null) {
-            videoAdapter.setFiles(this.videoFiles, getHostActivity(), this.selectedFiles, activityType);
+            videoAdapter.setFiles(this.videoFiles, requireActivity(), this.selectedFiles, activityType);
             this.refreshLayout.setRefreshing(false);
             return;
         }
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
-        getHostActivity();
-        recyclerView.setLayoutManager(new GridLayoutManager());
-        recyclerView.addItemDecoration(new SpacingItemDecoration(getHostActivity().getResources().getDimensionPixelSize(R.dimen.grid_spacing)));
+        requireActivity();
+        recyclerView.setLayoutManager(new GridLayoutManager(requireActivity(), 2));
+        recyclerView.addItemDecoration(new SpacingItemDecoration(requireActivity().getResources().getDimensionPixelSize(R.dimen.grid_spacing)));
         VideoAdapter videoAdapter2 = new VideoAdapter(1);
         videoAdapter2.files = this.videoFiles;
-        videoAdapter2.activity = getHostActivity();
+        videoAdapter2.activity = requireActivity();
         videoAdapter2.selectedFiles = this.selectedFiles;
         videoAdapter2.tag = new ContextDelegate(22, this);
-        videoAdapter2.storageMode = activityType;
+        videoAdapter2.mode = activityType;
         this.adapter = videoAdapter2;
         recyclerView.setAdapter(this.adapter);
         this.refreshLayout.setRefreshing(false);
     }
 
-    @Override // fragment.BaseFragment
-    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    @Override
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         rootView = (ViewGroup) layoutInflater.inflate(R.layout.fragment_status, viewGroup, false);
-        context = getHostActivity();
-        activityType = this.arguments.getInt("activity");
+        context = requireActivity();
+        activityType = requireArguments().getInt("activity");
         this.adapter = null;
         // This is the same folder MediaTask copies selected videos into for the same activityType,
         // so saved items appear here.

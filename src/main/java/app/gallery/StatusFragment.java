@@ -1,6 +1,7 @@
 package app.gallery;
 
 import android.os.Build;
+import android.os.Bundle;
 import android.util.Log;
 import android.view.ActionMode;
 import android.view.LayoutInflater;
@@ -16,7 +17,8 @@ import com.google.android.gms.internal.ads.sF;
 import app.ads2.Contact;
 import app.ads2.SelectionActionModeCallback;
 import app.ads2.SpacingItemDecoration;
-import fragment.BaseFragment;
+import androidx.fragment.app.Fragment;
+import com.ixberel.tools.R;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -27,15 +29,15 @@ import java.util.ArrayList;
  * (statusFiles, selectedFiles). Each method repeats the SDK check, so the two pairs are never
  * mixed.
  */
-public class StatusFragment extends BaseFragment {
+public class StatusFragment extends Fragment {
     public int activityType = 0;
     public ActionMode actionMode;
     public MediaAdapter adapter = null;
     public final SelectionActionModeCallback callback = new SelectionActionModeCallback(3, this);
     public RecyclerRefreshLayout refreshLayout;
     public RecyclerView recyclerView;
-    public ArrayList selectedFiles = new ArrayList();
-    public ArrayList selectedItems = new ArrayList();
+    public ArrayList<File> selectedFiles = new ArrayList<>();
+    public ArrayList<Contact> selectedItems = new ArrayList<>();
     public ViewGroup rootView;
     public boolean pendingLoad = false;
 
@@ -91,7 +93,7 @@ public class StatusFragment extends BaseFragment {
                 MediaAdapter mediaAdapter = this.adapter;
                 // The fragment's own list objects are passed, so the adapter sees the selection as
                 // it now stands.
-                mediaAdapter.setStoriesAndLog(mediaAdapter.stories, getHostActivity(), this.activityType, this.selectedItems);
+                mediaAdapter.setStoriesAndLog(mediaAdapter.stories, requireActivity(), this.activityType, this.selectedItems);
             }
         } else if (this.actionMode != null) {
             boolean z2 = false;
@@ -126,7 +128,7 @@ public class StatusFragment extends BaseFragment {
                 this.actionMode.finish();
             }
             MediaAdapter mediaAdapter2 = this.adapter;
-            mediaAdapter2.setFilesAndLog(mediaAdapter2.files, getHostActivity(), this.activityType, this.selectedFiles);
+            mediaAdapter2.setFilesAndLog(mediaAdapter2.files, requireActivity(), this.activityType, this.selectedFiles);
         }
     }
 
@@ -136,10 +138,10 @@ public class StatusFragment extends BaseFragment {
         // the spacing decoration from being added again.
         if (this.adapter == null || this.recyclerView == null) {
             this.recyclerView = (RecyclerView) this.rootView.findViewById(R.id.recyclerView);
-            getHostActivity();
-            GridLayoutManager gridLayoutManager = new GridLayoutManager();
+            requireActivity();
+            GridLayoutManager gridLayoutManager = new GridLayoutManager(requireActivity(), 2);
             this.recyclerView.setLayoutManager(gridLayoutManager);
-            this.recyclerView.addItemDecoration(new SpacingItemDecoration(getHostResources().getDimensionPixelSize(R.dimen.grid_spacing)));
+            this.recyclerView.addItemDecoration(new SpacingItemDecoration(getResources().getDimensionPixelSize(R.dimen.grid_spacing)));
             MediaAdapter mediaAdapter;
             if (Build.VERSION.SDK_INT > 29) {
                 mediaAdapter = new MediaAdapter(1);
@@ -148,7 +150,7 @@ public class StatusFragment extends BaseFragment {
                 // The adapter shares the fragment's lists instead of copying them, so changes to
                 // the selection lists show up in the adapter.
                 mediaAdapter.stories = this.statusItems;
-                mediaAdapter.activity = getHostActivity();
+                mediaAdapter.activity = requireActivity();
                 mediaAdapter.storageMode = this.activityType;
                 mediaAdapter.selectedStories = this.selectedItems;
                 mediaAdapter.tag = new com.google.android.material.datepicker.h_2(18, this);
@@ -158,7 +160,7 @@ public class StatusFragment extends BaseFragment {
                 mediaAdapter.selectedFiles = new ArrayList();
                 mediaAdapter.selectedStories = new ArrayList();
                 mediaAdapter.files = this.statusFiles;
-                mediaAdapter.activity = getHostActivity();
+                mediaAdapter.activity = requireActivity();
                 mediaAdapter.storageMode = this.activityType;
                 mediaAdapter.selectedFiles = this.selectedFiles;
                 mediaAdapter.tag = new StatusVideoActions(this);
@@ -168,20 +170,20 @@ public class StatusFragment extends BaseFragment {
             this.refreshLayout.setRefreshing(false);
         } else {
             if (Build.VERSION.SDK_INT > 29) {
-                this.adapter.setStoriesAndLog(this.statusItems, getHostActivity(), this.activityType, this.selectedItems);
+                this.adapter.setStoriesAndLog(this.statusItems, requireActivity(), this.activityType, this.selectedItems);
             } else {
-                this.adapter.setFilesAndLog(this.statusFiles, getHostActivity(), this.activityType, this.selectedFiles);
+                this.adapter.setFilesAndLog(this.statusFiles, requireActivity(), this.activityType, this.selectedFiles);
             }
             this.refreshLayout.setRefreshing(false);
         }
     }
 
-    @Override // fragment.BaseFragment
-    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    @Override
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         this.rootView = (ViewGroup) layoutInflater.inflate(R.layout.fragment_status, viewGroup, false);
         // 1 selects the business source and target folders; any other value, including 0 when the
         // argument is missing, selects the standard ones.
-        this.activityType = this.arguments.getInt("activity");
+        this.activityType = requireArguments().getInt("activity");
         this.adapter = null;
 
         Log.w("kiop11111", this.activityType + " ::");

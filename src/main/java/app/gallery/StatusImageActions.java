@@ -1,6 +1,6 @@
 package app.gallery;
 
-import android.app.ActivityOptions;
+import androidx.core.app.ActivityOptionsCompat;
 import android.content.Intent;
 import android.view.ActionMode;
 import android.view.View;
@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * Click and refresh handler for StatusImagesFragment. All selection state lives on the owner
  * fragment.
  */
-public final class StatusImageActions implements W1.f_2, ItemClickCallback {
+public final class StatusImageActions implements com.dinuscxj.refresh.RecyclerRefreshLayout.OnRefreshListener, ItemClickCallback {
     public final StatusImagesFragment owner;
     public StatusImageActions(StatusImagesFragment frag) {
         owner = frag;
@@ -33,7 +33,7 @@ public final class StatusImageActions implements W1.f_2, ItemClickCallback {
             owner.selectionMode = true;
             if (owner.actionMode == null) {
                 StatusImagesFragment statusImagesFragment = owner;
-                statusImagesFragment.actionMode = statusImagesFragment.h().startActionMode(owner.actionCallback);
+                statusImagesFragment.actionMode = statusImagesFragment.requireActivity().startActionMode(owner.actionCallback);
             }
         }
         owner.toggleSelection(i);
@@ -55,15 +55,15 @@ public final class StatusImageActions implements W1.f_2, ItemClickCallback {
                 actionMode2.finish();
             }
             try {
-                j1.c_2 options = j1.c_2.k(owner.h(), view);
-                Intent intent = new Intent(owner.h(), StatusSaveFullImage.class);
+                ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(owner.requireActivity(), view, "imageAnim");
+                Intent intent = new Intent(owner.requireActivity(), StatusSaveFullImage.class);
                 intent.putExtra("position", i);
                 // Only the file name is passed, not the full path.
                 intent.putExtra("path", ((File) owner.adapter.files.get(i)).getName());
                 intent.putExtra("type", owner.mediaType);
-                owner.R(intent, ((ActivityOptions) options.j).toBundle());
+                owner.startActivity(intent, options.toBundle());
             } catch (Exception e) {
-                Toast.makeText(owner.h(), "can' t open please try later", Toast.LENGTH_LONG).show();
+                Toast.makeText(owner.requireActivity(), "can' t open please try later", Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -72,7 +72,7 @@ public final class StatusImageActions implements W1.f_2, ItemClickCallback {
 
     
     @Override
-    public void m() {
+    public void onRefresh() {
         // A refresh reloads through the same task (mode 5) the fragment runs when its view is
         // created.
         MultiTask multiTask = new MultiTask(5, owner);

@@ -1,6 +1,7 @@
 package app.gallery;
 
 import android.os.Build;
+import android.os.Bundle;
 import android.view.ActionMode;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,7 +26,7 @@ import app.ads2.SpacingItemDecoration;
  * Grid of status images. mediaType 1 reads the business folders. Above API 29 the list holds
  * Contact entries, otherwise File entries.
  */
-public class StatusImagesFragment extends g0.n_2 {
+public class StatusImagesFragment extends androidx.fragment.app.Fragment {
 
     public int mediaType = 0;
 
@@ -33,11 +34,11 @@ public class StatusImagesFragment extends g0.n_2 {
      * Static lists are shared by every instance. setupList hands these same list objects to the
      * adapter.
      */
-    public static ArrayList imageFiles = new ArrayList();
-    public static ArrayList businessImageFiles = new ArrayList();
+    public static ArrayList<File> imageFiles = new ArrayList<>();
+    public static ArrayList<Contact> businessImageFiles = new ArrayList<>();
 
-    public ArrayList selectedFiles = new ArrayList();
-    public ArrayList selectedBusinessFiles = new ArrayList();
+    public ArrayList<File> selectedFiles = new ArrayList<>();
+    public ArrayList<Contact> selectedBusinessFiles = new ArrayList<>();
 
     public ActionMode actionMode;
     public boolean selectionMode = false;
@@ -50,12 +51,12 @@ public class StatusImagesFragment extends g0.n_2 {
     public String savedPath = "";
  
     @Override
-    public final View x(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ViewGroup view = (ViewGroup) inflater.inflate(R.layout.imageuploader, container, false);
         rootView = view;
-        h();
+        requireActivity();
         // Argument "activity": 1 selects the business folders, any other value the regular ones.
-        mediaType = p.getInt("activity");
+        mediaType = requireArguments().getInt("activity");
         adapter = null;
         String subPath;
         // Prefer the folder under Android/media, fall back to the older location
@@ -124,7 +125,7 @@ public class StatusImagesFragment extends g0.n_2 {
                     }
                 }
                 if (add) {
-                    this.selectedBusinessFiles.add(this.adapter.stories.get(i));
+                    this.selectedBusinessFiles.add((Contact) this.adapter.stories.get(i));
                 }
                 // When the last entry is removed, the title is cleared and the action mode ends.
                 if (this.selectedBusinessFiles.size() > 0) {
@@ -137,7 +138,7 @@ public class StatusImagesFragment extends g0.n_2 {
                 // states redraw.
                 MediaAdapter statusSaveV2 = this.adapter;
                 statusSaveV2
-                                .setStories(statusSaveV2.stories, h(), this.mediaType, this.selectedBusinessFiles);
+                                .setStories(statusSaveV2.stories, requireActivity(), this.mediaType, this.selectedBusinessFiles);
                 return;
             }
             return;
@@ -160,7 +161,7 @@ public class StatusImagesFragment extends g0.n_2 {
                 }
             }
             if (add2) {
-                this.selectedFiles.add(this.adapter.files.get(i));
+                this.selectedFiles.add((File) this.adapter.files.get(i));
             }
             if (this.selectedFiles.size() > 0) {
                 sF.s(this.selectedFiles, new StringBuilder(""), this.actionMode);
@@ -170,7 +171,7 @@ public class StatusImagesFragment extends g0.n_2 {
             }
             MediaAdapter statusSaveV2 = this.adapter;
             statusSaveV2
-                    .setFiles(statusSaveV2.files, h(), this.mediaType, this.selectedFiles);
+                    .setFiles(statusSaveV2.files, requireActivity(), this.mediaType, this.selectedFiles);
         }
     }
 
@@ -181,36 +182,36 @@ public class StatusImagesFragment extends g0.n_2 {
         if (statusSaveV2 == null || this.recyclerView == null) {
             RecyclerView recyclerView2 = (RecyclerView) this.rootView.findViewById(R.id.RecyclerView);
             this.recyclerView = recyclerView2;
-            h();
-                recyclerView2.setLayoutManager(new GridLayoutManager());
-            this.recyclerView.i(new SpacingItemDecoration(m().getDimensionPixelSize(R.dimen.item_offset)));
+            requireActivity();
+                recyclerView2.setLayoutManager(new GridLayoutManager(requireActivity(), 2));
+            this.recyclerView.addItemDecoration(new SpacingItemDecoration(getResources().getDimensionPixelSize(R.dimen.item_offset)));
             MediaAdapter mediaAdapter;
             // Above API 29 the adapter gets the story list and selectedBusinessFiles. Older
             // versions get File entries and the fragment's selectedFiles.
             if (Build.VERSION.SDK_INT > 29) {
-                h.h_2 host = h();
-                c2.c_2 listener = new c2.c_2(20, this);
+                androidx.fragment.app.FragmentActivity host = requireActivity();
+                app.ads.ContextDelegate listener = new app.ads.ContextDelegate(20, this);
                 mediaAdapter = new MediaAdapter(0);
-                mediaAdapter.type = 0;
+                mediaAdapter.storageMode = 0;
                 mediaAdapter.selectedFiles = new ArrayList();
                 new ArrayList();
                 mediaAdapter.stories = businessImageFiles;
                 mediaAdapter.activity = host;
-                mediaAdapter.type = mediaType;
+                mediaAdapter.storageMode = mediaType;
                 mediaAdapter.selectedStories = selectedBusinessFiles;
-                mediaAdapter.listener = listener;
+                mediaAdapter.tag = listener;
             } else {
-                h.h_2 host = h();
+                androidx.fragment.app.FragmentActivity host = requireActivity();
                 StatusImageActions listener = new StatusImageActions(this);
                 mediaAdapter = new MediaAdapter(0);
-                mediaAdapter.type = 0;
+                mediaAdapter.storageMode = 0;
                 mediaAdapter.selectedFiles = new ArrayList();
                 mediaAdapter.selectedStories = new ArrayList();
                 mediaAdapter.files = imageFiles;
                 mediaAdapter.activity = host;
-                mediaAdapter.type = mediaType;
+                mediaAdapter.storageMode = mediaType;
                 mediaAdapter.selectedFiles = selectedFiles;
-                mediaAdapter.listener = listener;
+                mediaAdapter.tag = listener;
             }
             this.adapter = mediaAdapter;
             this.recyclerView.setAdapter(this.adapter);
@@ -220,10 +221,10 @@ public class StatusImagesFragment extends g0.n_2 {
         }
         if (Build.VERSION.SDK_INT > 29) {
             statusSaveV2
-                            .setStories(businessImageFiles, h(), mediaType, this.selectedBusinessFiles);
+                            .setStories(businessImageFiles, requireActivity(), mediaType, this.selectedBusinessFiles);
         } else {
             statusSaveV2
-                            .setFiles(imageFiles, h(), mediaType, selectedFiles);
+                            .setFiles(imageFiles, requireActivity(), mediaType, selectedFiles);
         }
         refreshLayout.setRefreshing(false);
     }

@@ -13,7 +13,7 @@ import java.util.ArrayList;
  * Click and refresh handler for StatusFragment. Its pendingLoad flag serves as the selection-mode
  * flag.
  */
-public final class StatusVideoActions implements W1.f_2, ItemActionCallback {
+public final class StatusVideoActions implements com.dinuscxj.refresh.RecyclerRefreshLayout.OnRefreshListener, ItemActionCallback {
     public final StatusFragment owner;
     public StatusVideoActions(StatusFragment frag) {
         owner = frag;
@@ -26,7 +26,7 @@ public final class StatusVideoActions implements W1.f_2, ItemActionCallback {
             owner.selectedFiles = new ArrayList();
             owner.pendingLoad = true;
             if (owner.actionMode == null) {
-                owner.actionMode = owner.h().startActionMode(owner.callback);
+                owner.actionMode = owner.requireActivity().startActionMode(owner.callback);
             }
         }
         owner.toggleSelection(i);
@@ -46,16 +46,16 @@ public final class StatusVideoActions implements W1.f_2, ItemActionCallback {
                 actionMode2.finish();
             }
             try {
-                owner.R(new Intent(owner.h(), StatusSaveFullVideo.class).putExtra("intent_video_name", ((File) owner.adapter.files.get(i)).getName()).putExtra("url", "" + owner.adapter.files.get(i)).putExtra("type", owner.activityType), null);
+                owner.startActivity(new Intent(owner.requireActivity(), StatusSaveFullVideo.class).putExtra("intent_video_name", ((File) owner.adapter.files.get(i)).getName()).putExtra("url", "" + owner.adapter.files.get(i)).putExtra("type", owner.activityType), null);
             } catch (Exception e) {
-                Toast.makeText(owner.h(), "can' t open please try later", Toast.LENGTH_LONG).show();
+                Toast.makeText(owner.requireActivity(), "can' t open please try later", Toast.LENGTH_LONG).show();
             }
         }
     }
 
 
     @Override
-    public void m() {
+    public void onRefresh() {
         new MediaTask(owner, 0).execute(new String[0]);
     }
 }

@@ -105,7 +105,7 @@ public final class VideoActionListener implements View.OnClickListener {
                 if (Build.VERSION.SDK_INT > 29) {
                     MediaSaver.shareStoryToApp(story, this.adapter.activity, this.adapter.storageMode);
                 } else {
-                    FileCopier.shareFileToApp(file, this.adapter.activity, this.adapter.storageMode);
+                    FileCopier.shareFileWithType(file, this.adapter.activity, this.adapter.storageMode);
                 }
                 break;
             }

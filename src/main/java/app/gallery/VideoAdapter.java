@@ -13,14 +13,14 @@ import java.util.ArrayList;
 import app.ads2.LongClickDispatcher;
 import app.ui.handlers.ClickHandler;
 
-import recycler.RecyclerAdapter;
-import recycler.RecyclerHolder;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * Both view types list plain files, with no API-level split. Viewtype 0 binds video rows with
  * VideoOptionListener; other values bind story rows with ClipOptionListener.
  */
-public final class VideoAdapter extends RecyclerAdapter {
+public final class VideoAdapter extends RecyclerView.Adapter<ViewHolder> {
     public final int viewType;
     public ArrayList files;
     public ArrayList selectedFiles;
@@ -56,7 +56,7 @@ public final class VideoAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public RecyclerHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (this.viewType) {
             case 0: {
                 View view = LayoutInflater.from(parent.getContext()).inflate(2131492901, parent, false);
@@ -85,7 +85,7 @@ public final class VideoAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerHolder holder, int position) {
+    public void onBindViewHolder(ViewHolder holder, int position) {
         switch (this.viewType) {
             case 0: {
                 VideoViewHolder videoHolder = (VideoViewHolder) holder;
@@ -114,7 +114,7 @@ public final class VideoAdapter extends RecyclerAdapter {
                 if (!isSelected) {
                     videoHolder.selectionOverlay.setVisibility(View.GONE);
                 }
-                com.bumptech.glide.b_2.d(this.activity).k(Uri.fromFile(new File(file.getAbsolutePath()))).x(videoHolder.thumbnail);
+                com.bumptech.glide.Glide.with(this.activity).load(Uri.fromFile(new File(file.getAbsolutePath()))).into(videoHolder.thumbnail);
                 // Writes every bound file path to the log at warning level.
                 Log.w("pooo", file.getAbsolutePath());
 
@@ -150,7 +150,7 @@ public final class VideoAdapter extends RecyclerAdapter {
                 if (!isSelected) {
                     storyHolder.selectionOverlay.setVisibility(View.GONE);
                 }
-                com.bumptech.glide.b_2.d(this.activity).k(Uri.fromFile(new File(file.getAbsolutePath()))).x(storyHolder.thumbnail);
+                com.bumptech.glide.Glide.with(this.activity).load(Uri.fromFile(new File(file.getAbsolutePath()))).into(storyHolder.thumbnail);
 
                 ClipOptionListener saveListener = new ClipOptionListener(this, file, 0);
                 storyHolder.saveButton.setOnClickListener(saveListener);

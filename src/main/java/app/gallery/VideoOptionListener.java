@@ -32,7 +32,7 @@ public final class VideoOptionListener implements View.OnClickListener {
                 VideoAdapter mediaVideo = this.gallery;
                 // The dialog is not cancelable, so it closes only through YES or CANCEL. Deletion
                 // is started only from YES.
-                new AlertDialog.Builder(mediaVideo.activity).setMessage("Delete this Video?")
+                new AlertDialog.Builder(mediaVideo.activity).setMessage("Delete this Image?")
                         .setCancelable(false)
                         .setIcon(2131230856)
                         .setPositiveButton("YES", new DeleteConfirmListener(mediaVideo, this.file, 3, false))
@@ -45,7 +45,7 @@ public final class VideoOptionListener implements View.OnClickListener {
                 break;
             }
             default: {
-                FileCopier.shareFileToApp(this.file, this.gallery.activity, this.gallery.mode);
+                FileCopier.shareFileWithType(this.file, this.gallery.activity, this.gallery.mode);
                 break;
             }
         }

@@ -5,12 +5,12 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import recycler.RecyclerHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Row views for VideoAdapter viewType 0. The fields are assigned in onCreateViewHolder.
  */
-public final class VideoViewHolder extends RecyclerHolder {
+public final class VideoViewHolder extends RecyclerView.ViewHolder {
     public ImageView thumbnail;
     public ImageButton shareButton;
     public ImageButton saveButton;

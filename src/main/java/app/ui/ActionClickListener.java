@@ -11,6 +11,13 @@ import app.backup.PlaybackCompleteListener;
 import app.backup.VoiceAdapter;
 import app.backup.VoiceViewHolder;
 
+import app.playback.ProgressUpdater;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.LinkedHashMap;
+
+/* Imports of the emoji variant click left out below:
 import com.vanniktech.emoji.internal.EmojiImageView;
 
 import data.Emoji;
@@ -23,19 +30,14 @@ import picker.VariantClickListener;
 
 import runtime.Intrinsics;
 
-import tasks.ProgressUpdater;
-
 import util.VariantPopup;
-
-import java.io.File;
-import java.io.IOException;
-import java.util.LinkedHashMap;
+*/
 
 // General click event handler
 public final class ActionClickListener implements View.OnClickListener {
     /**
-     * Dispatches by type: 0 handles an emoji variant picked from the popup, and any other value
-     * handles a voice-note play/pause tap.
+     * Every type handles a voice-note play/pause tap. Type 0, the emoji picker's variant click, is
+     * left out: the emoji library keeps its variant popup to itself.
      */
     public final int type;
     public final Object receiver;
@@ -55,6 +57,8 @@ public final class ActionClickListener implements View.OnClickListener {
         Object source = this.source;
         Object receiver = this.receiver;
         switch (this.type) {
+            /* Left out: the emoji picker's variant click (the emoji library keeps its variant popup
+               to itself).
             case 0: {
                 // Emoji variant popup click
                 VariantPopup popupOwner = (VariantPopup) receiver;
@@ -98,12 +102,14 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 return;
             }
+            */
             default: {
                 // Voice playback click
                 VoiceAdapter adapter = (VoiceAdapter) receiver;
                 String absolutePath = ((File) source).getAbsolutePath();
                 String currentPath = adapter.currentPath;
                 MediaPlayer mediaPlayer = adapter.mediaPlayer;
+                boolean idle = false;
                 // A different file stops and resets the shared player. Reset returns it to the
                 // idle state that setDataSource needs, and isPlaying is cleared so the new file
                 // starts below.
@@ -112,6 +118,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         mediaPlayer.stop();
                     }
                     mediaPlayer.reset();
+                    idle = true;
                     adapter.currentPath = absolutePath;
                     adapter.isPlaying = false;
                 }
@@ -122,10 +129,14 @@ public final class ActionClickListener implements View.OnClickListener {
                     try {
                         // On an IOException the remaining steps are skipped, so isPlaying stays
                         // false and no progress updates or completion listener are installed.
-                        mediaPlayer.setDataSource(absolutePath);
-                        mediaPlayer.prepare();
+                        // Only a just reset player takes the file; a paused or finished one
+                        // resumes or replays it with start().
+                        if (idle) {
+                            mediaPlayer.setDataSource(absolutePath);
+                            mediaPlayer.prepare();
+                        }
                         mediaPlayer.start();
-                        holder.playbackIndicator.start();
+                        holder.playPauseButton.start();
                         adapter.isPlaying = true;
                         // The runnable is stored on the adapter so the pause branch can remove
                         // exactly this callback.
@@ -137,7 +148,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     }
                 } else {
                     mediaPlayer.pause();
-                    holder.playbackIndicator.stop();
+                    holder.playPauseButton.stop();
                     adapter.isPlaying = false;
                     // Without this, progress updates would keep posting while paused.
                     handler.removeCallbacks(adapter.progressRunnable);

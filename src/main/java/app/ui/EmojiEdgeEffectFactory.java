@@ -4,28 +4,26 @@ import android.widget.EdgeEffect;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import lists.EdgeEffectProvider;
+import com.vanniktech.emoji.EmojiTheming;
 
-import picker.PickerStyle;
-
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds overscroll edge effects tinted with the picker theme's accent color.
  */
-public final class EmojiEdgeEffectFactory extends EdgeEffectProvider {
-    public final PickerStyle theme;
+public final class EmojiEdgeEffectFactory extends RecyclerView.EdgeEffectFactory {
+    public final EmojiTheming theme;
 
-    public EmojiEdgeEffectFactory(PickerStyle theme) {
+    public EmojiEdgeEffectFactory(EmojiTheming theme) {
         this.theme = theme;
     }
 
     @Override
-    public final EdgeEffect createEdgeEffect(RecyclerView view) {
+    public final EdgeEffect createEdgeEffect(RecyclerView view, int direction) {
         Intrinsics.checkNotNullParameter(view, "view");
         // A new effect is created for each call, so every edge gets its own instance.
         EdgeEffect edgeEffect = new EdgeEffect(view.getContext());
-        edgeEffect.setColor(this.theme.accentColor);
+        edgeEffect.setColor(this.theme.secondaryColor);
         return edgeEffect;
     }
 }

@@ -12,19 +12,24 @@ import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.PopupWindow
-import app.emoji.Emoji
+import com.vanniktech.emoji.Emoji
+/* Imports of the variant popup left out below:
 import app.emoji.EmojiLoader
 import app.handlers.EmojiActionHandler
 import app.picker.VariantHolder
 import app.tasks.PopupTask
 import com.vanniktech.emoji.internal.EmojiImageView
+*/
 
 /**
- * On long press, shows a popup with the emoji and its variants just above the pressed view.
+ * On long press, the emoji picker shows a popup with the emoji and its variants just above the
+ * pressed view. That popup is left out here (the emoji library keeps its image view's listener and
+ * its variant popup to itself), so this listener only consumes the long press.
  */
-class EmojiLongClickListener(val emojiView: EmojiImageView, val emoji: Emoji, val variants: List<Emoji>) :
+class EmojiLongClickListener(val emojiView: ImageView, val emoji: Emoji, val variants: List<Emoji>) :
    View.OnLongClickListener {
    override fun onLongClick(v: View?): Boolean {
+      /* Left out: the variant popup (emoji library internals).
       // Without o nothing is shown, but the long press is still consumed.
       this.emojiView.o?.let {
          val popup = ((it as EmojiActionHandler).owner as VariantHolder).variantPopup
@@ -75,6 +80,7 @@ class EmojiLongClickListener(val emojiView: EmojiImageView, val emoji: Emoji, va
          // Keeps the scrolling parent from stealing the touches that follow.
          this.emojiView.parent.requestDisallowInterceptTouchEvent(true)
       }
+      */
       return true
    }
 }

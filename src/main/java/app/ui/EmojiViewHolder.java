@@ -2,30 +2,30 @@ package app.ui;
 
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
-import com.bumptech.glide.c_2;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.vanniktech.emoji.EmojiTextView;
 
-import lazy.LazyValue;
-
-import lists.RecyclerHolder;
-
-import runtime.Intrinsics;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * The row view is inflated here. The two child views are held as LazyValue fields built from
+ * The row view is inflated here. The two child views are held as Lazy fields built from
  * ViewFinder with types 0 and 1.
  */
-public final class EmojiViewHolder extends RecyclerHolder {
-    public final LazyValue emojiText;
-    public final LazyValue textView;
+public final class EmojiViewHolder extends RecyclerView.ViewHolder {
+    private final Lazy<EmojiTextView> emojiText;
+    public final Lazy<TextView> textView;
 
     public EmojiViewHolder(ViewGroup parent) {
         // attachToRoot is false because RecyclerView attaches item views itself.
         super(LayoutInflater.from(parent.getContext()).inflate(2131492953, parent, false));
         Intrinsics.checkNotNullParameter(parent, "parent");
-        this.emojiText = c_2.j(new ViewFinder(this, 0));
-        this.textView = c_2.j(new ViewFinder(this, 1));
+        this.emojiText = LazyKt.lazy(new ViewFinder(this, 0));
+        this.textView = LazyKt.lazy(new ViewFinder(this, 1));
     }
 
     public final EmojiTextView getEmojiText() {

@@ -8,31 +8,32 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
-import app.actions.FileClickListener
 import app.ads2.ItemClickListener
 import app.ads2.LongClickDispatcher
 import app.backup.ImageClickListener
 import app.backup.ImageViewHolder
-import app.callbacks.SearchCallback
-import app.picker.PickerStyle
-import app.recycler.RecyclerAdapter
-import app.recycler.RecyclerHolder
-import app.search.EmojiItem
+import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
+import com.ixberel.tools.R
+import com.vanniktech.emoji.EmojiTheming
+import com.vanniktech.emoji.listeners.OnEmojiClickListener
+import com.vanniktech.emoji.search.SearchEmojiResult
 import java.io.File
 
 /**
  * Runs in one of two modes. Emoji search mode applies when data is set, which only the style and
  * listener constructor does. Otherwise the adapter is in image selection mode, fed through update.
  */
-class SelectionAdapter : RecyclerAdapter {
-   var items: ArrayList<File>? = null
-   var context: Context? = null
-   var selection: ArrayList<File>? = null
+class SelectionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
+   @JvmField var items: ArrayList<File>? = null
+   @JvmField var context: Context? = null
+   @JvmField var selection: ArrayList<File>? = null
+   // image mode: the image screen's handler (an h_2 holding AppManageImageDetails) for the listeners
+   @JvmField var actionHandler: Any? = null
 
-   lateinit var data: List<EmojiItem>
-   lateinit var style: PickerStyle
-   lateinit var listener: SearchCallback
+   lateinit var data: List<SearchEmojiResult>
+   lateinit var style: EmojiTheming
+   lateinit var listener: OnEmojiClickListener
    var textMarginStart: Int? = null
 
    constructor()
@@ -41,15 +42,15 @@ class SelectionAdapter : RecyclerAdapter {
     * Setting data here, even to an empty list, fixes this instance in emoji mode for its whole
     * life.
     */
-   constructor(style: PickerStyle, listener: SearchCallback) : super() {
+   constructor(style: EmojiTheming, listener: OnEmojiClickListener) : super() {
       this.style = style
       this.listener = listener
       this.data = emptyList()
       // Stable ids can only be switched on while no observers are registered
-      if (observable.hasObservers()) {
+      if (hasObservers()) {
          throw IllegalStateException("Cannot change whether this adapter has stable IDs while the adapter has registered observers.")
       }
-      hasStableIds = true
+      setHasStableIds(true)
    }
 
    // Emoji search mode when data is set, image selection mode otherwise
@@ -74,7 +75,7 @@ class SelectionAdapter : RecyclerAdapter {
       notifyDataSetChanged()
    }
 
-   override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerHolder {
+   override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
       return if (::data.isInitialized) EmojiViewHolder(parent)
       else {
          val viewHolder = ImageViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_image, parent, false))
@@ -86,28 +87,28 @@ class SelectionAdapter : RecyclerAdapter {
       }
    }
 
-   override fun onBindViewHolder(holder: RecyclerHolder, position: Int) {
+   override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
       if (::data.isInitialized) {
          val viewHolder = holder as EmojiViewHolder
          val ctx = viewHolder.emojiText.context
          val emoji = data[position]
 
-         viewHolder.emojiText.setTextColor(style.textColor)
+         viewHolder.emojiText.setTextColor(style.textColor!!)
          viewHolder.emojiText.text = emoji.emoji.unicode
 
          val emojiLayoutParams = viewHolder.emojiText.layoutParams as LinearLayout.LayoutParams
          // An explicit textMarginStart overrides the dimension resource.
-         emojiLayoutParams.marginStart = textMarginStart ?: ctx.resources.getDimensionPixelSize(R.dimen.emoji_position_text)
+         emojiLayoutParams.marginStart = textMarginStart ?: ctx.resources.getDimensionPixelSize(R.dimen.emoji_search_spacing)
 
          // The whole text is tinted first, then the matched range is painted over it. The range is
          // inclusive, so the exclusive span end is last + 1. For example, range 2..4 gives
          // setSpan(2, 5).
-         viewHolder.textView.value.text = SpannableString(emoji.text).apply {
-            setSpan(ForegroundColorSpan(style.highlightColor), 0, emoji.text.length, 0)
-            setSpan(ForegroundColorSpan(style.rangeColor), emoji.range.first, emoji.range.last + 1, 0)
+         viewHolder.textView.value.text = SpannableString(emoji.shortcode).apply {
+            setSpan(ForegroundColorSpan(style.textSecondaryColor!!), 0, emoji.shortcode.length, 0)
+            setSpan(ForegroundColorSpan(style.secondaryColor!!), emoji.range.first, emoji.range.last + 1, 0)
          }
 
-         viewHolder.itemView.setOnClickListener(FileClickListener(this, 1, emoji))
+         viewHolder.itemView.setOnClickListener { listener.onEmojiClick(emoji.emoji) }
       } else {
          val viewHolder = holder as ImageViewHolder
          // In this mode the item count comes from items, so the position is within it.

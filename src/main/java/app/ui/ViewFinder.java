@@ -4,14 +4,13 @@ import android.widget.TextView;
 
 import com.vanniktech.emoji.EmojiTextView;
 
-import functions.ValueProvider;
+import androidx.recyclerview.widget.RecyclerView;
 
-import lists.RecyclerHolder;
-
-import runtime.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 // General view finder
-public final class ViewFinder implements ValueProvider {
+public final class ViewFinder implements Function0 {
     public final int type;
     public final EmojiViewHolder holder;
 
@@ -21,17 +20,17 @@ public final class ViewFinder implements ValueProvider {
     }
 
     @Override
-    public final Object provide() {
+    public final Object invoke() {
         // Type 0 finds the emoji text view. Any other type finds the plain text view.
         switch (this.type) {
             case 0: {
-                RecyclerHolder holder = this.holder;
+                RecyclerView.ViewHolder holder = this.holder;
                 Intrinsics.checkNotNullParameter(holder, "this$0");
                 // The id must exist in the holder's inflated layout, or the lookup returns null.
                 return (EmojiTextView) holder.itemView.findViewById(2131298622);
             }
             default: {
-                RecyclerHolder holder = this.holder;
+                RecyclerView.ViewHolder holder = this.holder;
                 Intrinsics.checkNotNullParameter(holder, "this$0");
                 return (TextView) holder.itemView.findViewById(2131298552);
             }

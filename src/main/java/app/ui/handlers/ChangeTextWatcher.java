@@ -11,9 +11,10 @@ import com.hbb20.CountryCodePicker;
 import com.ixberel.tools.AppChatDetails;
 
 /**
- * kind selects both the target type and the behaviour: 0 expects a CountryAdapter, 1 a
- * CountryCodePicker, 2 a SearchView, and any other value an AppChatDetails. A mismatched target
- * fails with ClassCastException on the first text change.
+ * kind selects both the target type and the behaviour: 0-2 are the country picker's and the
+ * SearchView's own watchers, left out (their libraries keep those internals to themselves), and
+ * any other value expects an AppChatDetails. A mismatched target fails with ClassCastException on
+ * the first text change.
  */
 public final class ChangeTextWatcher implements TextWatcher {
     public final int kind;
@@ -54,7 +55,9 @@ public final class ChangeTextWatcher implements TextWatcher {
             case 0:
                 break;
             case 1:
+                /* Left out: a package-private field of the country picker.
                 int value = CountryCodePicker.N0;
+                */
                 ((CountryCodePicker) this.target).getClass();
                 break;
             default:
@@ -72,6 +75,7 @@ public final class ChangeTextWatcher implements TextWatcher {
         int visibility;
         switch (this.kind) {
             case 0:
+                /* Left out: the country picker dialog's own search filter (its adapter is package-private).
                 String text = charSequence.toString();
                 CountryAdapter adapter = (CountryAdapter) this.target;
                 View emptyView = adapter.emptyView;
@@ -97,9 +101,11 @@ public final class ChangeTextWatcher implements TextWatcher {
                     adapter.clearButton.setVisibility(0);
                     return;
                 }
+                */
             case 1:
                 return;
             case 2:
+                /* Left out: SearchView's own text watcher (private to SearchView).
                 SearchView searchView = (SearchView) this.target;
                 boolean isEmpty = TextUtils.isEmpty(searchView.j0 = searchView.y.getText());
                 searchView.x(!isEmpty);
@@ -117,6 +123,7 @@ public final class ChangeTextWatcher implements TextWatcher {
                     searchView.T.q(charSequence.toString());
                 }
                 searchView.i0 = charSequence.toString();
+                */
                 return;
             default:
                 // Any character, whitespace included, hides the empty-input view. Only zero length

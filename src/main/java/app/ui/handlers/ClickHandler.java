@@ -16,7 +16,7 @@ import com.ixberel.tools.AppMain;
 import com.ixberel.tools.StatusSave.StatusSaveFullImageSaved;
 import com.ixberel.tools.StatusSave.StatusSaveFullVideoSaved;
 
-import compat.ActivityOptionsWrapper;
+import androidx.core.app.ActivityOptionsCompat;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ import app.gallery.SavedImagesFragment;
 import app.gallery.SavedVideosFragment;
 import app.gallery.VideoAdapter;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind picks both the target type and the action. position is the adapter index captured when the
@@ -59,6 +59,7 @@ public final class ClickHandler implements View.OnClickListener {
         int kind = this.kind;
         int position = this.position;
         switch (kind) {
+            /* Left out: the country picker dialog's own row click (its adapter is package-private).
             case 0:
                 CountryAdapter adapter = (CountryAdapter) this.target;
                 ArrayList arrayList = adapter.filteredCountries;
@@ -90,8 +91,9 @@ public final class ClickHandler implements View.OnClickListener {
                     return;
                 }
                 return;
+            */
             case 1:
-                NullChecks.checkParameter(view, "v");
+                Intrinsics.checkNotNullParameter(view, "v");
                 ((ViewPager) this.target).setCurrentItem(position);
                 return;
             case 2:
@@ -100,15 +102,15 @@ public final class ClickHandler implements View.OnClickListener {
                 searchAdapter.context.startActivity(chatIntent);
                 // startActivity returns before the new activity is created, so these synchronous
                 // commits land before it runs. Search results always store id 0.
-                searchAdapter.preferences.edit().putString("pref_conversaTitle", ((Contact) SearchResultAdapter.results.get(position)).title).commit();
+                searchAdapter.preferences.edit().putString("pref_conversaTitle", ((Contact) SearchResultAdapter.results.get(position)).name).commit();
                 searchAdapter.preferences.edit().putString("pref_numberClient", ((Contact) SearchResultAdapter.results.get(position)).number).commit();
                 searchAdapter.preferences.edit().putInt("id", 0).commit();
                 return;
             case 3:
-                AppMain appMain = (AppMain) ((ChatMessageAdapter) this.target).listener.owner;
+                AppMain appMain = (AppMain) ((ChatMessageAdapter) this.target).listener.target;
                 // In selection mode a click toggles the item instead of opening it. Cases 5 and 7
                 // follow the same rule.
-                if (appMain.selectionMode) {
+                if (appMain.isSelecting) {
                     appMain.toggleSelection(position);
                     return;
                 }
@@ -122,15 +124,15 @@ public final class ClickHandler implements View.OnClickListener {
                 } catch (Exception e) {
                 }
                 // Uses the same preference keys as case 2, but with the record's own id.
-                appMain.preferences.edit().putString("pref_conversaTitle", ((NotificationRecord) appMain.conversationAdapter.items.get(position)).title).commit();
-                appMain.preferences.edit().putString("pref_numberClient", ((NotificationRecord) appMain.conversationAdapter.items.get(position)).number).commit();
-                appMain.preferences.edit().putInt("id", ((NotificationRecord) appMain.conversationAdapter.items.get(position)).id).commit();
+                appMain.preferences.edit().putString("pref_conversaTitle", ((NotificationRecord) appMain.chatAdapter.messages.get(position)).title).commit();
+                appMain.preferences.edit().putString("pref_numberClient", ((NotificationRecord) appMain.chatAdapter.messages.get(position)).number).commit();
+                appMain.preferences.edit().putInt("id", ((NotificationRecord) appMain.chatAdapter.messages.get(position)).id).commit();
                 return;
             case 4:
-                ((ItemClickCallback) ((MediaAdapter) this.target).callback).onItemClick(view, position);
+                ((ItemClickCallback) ((MediaAdapter) this.target).tag).onItemLongClick(view, position);
                 return;
             case 5:
-                SavedImagesFragment imagesFragment = (SavedImagesFragment) ((com.google.android.material.datepicker.h_2) ((VideoAdapter) this.target).host).k;
+                SavedImagesFragment imagesFragment = (SavedImagesFragment) ((com.google.android.material.datepicker.h_2) ((VideoAdapter) this.target).tag).k;
                 if (imagesFragment.selectionMode) {
                     imagesFragment.toggleSelection(position);
                     return;
@@ -142,11 +144,11 @@ public final class ClickHandler implements View.OnClickListener {
                 try {
                     // Any failure while building options or starting the viewer ends in a toast
                     // instead of a crash.
-                    ActivityOptionsWrapper options = ActivityOptionsWrapper.fromView(imagesFragment.getContext(), view);
+                    ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(imagesFragment.requireActivity(), view, "imageAnim");
                     Intent imageIntent = new Intent(imagesFragment.getContext(), StatusSaveFullImageSaved.class);
                     imageIntent.putExtra("position", position);
-                    imageIntent.putExtra("type", SavedImagesFragment.statusType);
-                    imagesFragment.startActivity(imageIntent, ((ActivityOptions) options.options).toBundle());
+                    imageIntent.putExtra("type", SavedImagesFragment.sourceType);
+                    imagesFragment.startActivity(imageIntent, options.toBundle());
                     return;
                 } catch (Exception e) {
                     // Toast length 1 is LENGTH_LONG.
@@ -154,11 +156,11 @@ public final class ClickHandler implements View.OnClickListener {
                     return;
                 }
             case 6:
-                ((ItemActionCallback) ((MediaAdapter) this.target).callback).onItemAction(position);
+                ((ItemActionCallback) ((MediaAdapter) this.target).tag).onItemRemoved(position);
                 return;
             case 7:
-                SavedVideosFragment videosFragment = (SavedVideosFragment) ((ContextDelegate) ((VideoAdapter) this.target).host).owner;
-                if (videosFragment.selectionMode) {
+                SavedVideosFragment videosFragment = (SavedVideosFragment) ((ContextDelegate) ((VideoAdapter) this.target).tag).target;
+                if (videosFragment.pendingLoad) {
                     videosFragment.toggleSelection(position);
                     return;
                 }
@@ -172,7 +174,7 @@ public final class ClickHandler implements View.OnClickListener {
                     videoIntent.putExtra("intent_video_name", ((File) videosFragment.adapter.files.get(position)).getName());
                     // The url extra is the File's path as a string.
                     videoIntent.putExtra("url", "" + videosFragment.adapter.files.get(position));
-                    videoIntent.putExtra("type", SavedVideosFragment.statusType);
+                    videoIntent.putExtra("type", SavedVideosFragment.activityType);
                     videosFragment.startActivity(videoIntent, null);
                     return;
                 } catch (Exception e) {

@@ -1,10 +1,5 @@
 package com.ixberel.tools;
 
-import regex.RegexWrapper;
-
-import sorting.SortComparator;
-import keys.EmojiSortKey;
-
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
@@ -13,32 +8,23 @@ import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 import android.util.Log;
 
-import androidx.lifecycle.A_2;
+import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 
-import callbacks.AdCompleteCallback;
+import app.bridge.AppOpenListener;
 
-import com.google.android.gms.internal.ads.G6;
-import com.google.android.material.datepicker.h_2;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
-import emoji.EmojiStore;
-
-import emojidata.EmojiEntry;
-import emojidata.EmojiLoader;
+import com.vanniktech.emoji.EmojiManager;
+import com.vanniktech.emoji.google.GoogleEmojiProvider;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Date;
 import java.util.HashSet;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.concurrent.locks.ReentrantLock;
-import java.util.regex.Pattern;
 
-import dexinstall.MultiDexInstaller;
+import androidx.multidex.MultiDex;
 
 import app.ads2.AppOpenAdManager;
 import app.ads2.AppOpenFullScreenCallback;
@@ -55,51 +41,25 @@ public class App extends Application implements Application.ActivityLifecycleCal
     @Override
     public final void attachBaseContext(Context context) {
         super.attachBaseContext(context);
-        HashSet installedApks = MultiDexInstaller.installedApks;
-        Log.i("MultiDex", "Installing application");
-        if (MultiDexInstaller.vmSupportsMultiDex) {
-            Log.i("MultiDex", "VM has multidex support, MultiDex support library is disabled.");
-        } else {
-            try {
-                ApplicationInfo applicationInfo;
-                try {
-                    applicationInfo = getApplicationInfo();
-                } catch (RuntimeException e) {
-                    Log.w("MultiDex", "Failure while trying to obtain ApplicationInfo from Context. Must be running in test mode. Skip patching.", e);
-                    applicationInfo = null;
-                }
-                // Without ApplicationInfo the install is skipped instead of failing.
-                if (applicationInfo == null) {
-                    Log.i("MultiDex", "No ApplicationInfo available, i.e. running on a test Context: MultiDex support library is disabled.");
-                    return;
-                }
-                MultiDexInstaller.install(this, new File(applicationInfo.sourceDir), new File(applicationInfo.dataDir));
-            } catch (Exception e) {
-                Log.e("MultiDex", "MultiDex installation failure", e);
-                // Any install failure stops startup. The cause is logged above, and only its
-                // message is carried here.
-                throw new RuntimeException("MultiDex installation failed (" + e.getMessage() + ").");
-            }
-            Log.i("MultiDex", "install done");
-        }
+        MultiDex.install(this);
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onMoveToForeground() {
         // A purchase disables app open ads entirely.
         this.sharedPreferences = getSharedPreferences("sharedPreferenceApplic", 0);
-        if (this.sharedPreferences.getBoolean("pref_is_purchase", false)) {
+        // appOpenAdManager exists only if the purchase flag was false in onCreate.
+        if (this.sharedPreferences.getBoolean("pref_is_purchase", false) || this.appOpenAdManager == null) {
             return;
         }
-        // appOpenAdManager exists only if the purchase flag was false in onCreate.
         AppOpenAdManager manager = this.appOpenAdManager;
         Activity activity = this.currentActivity;
-        AdCompleteCallback completeCallback = new AdCompleteCallback(10);
-        if (manager.isShowingAd) {
+        AppOpenListener completeCallback = new AppOpenListener(10);
+        if (manager.showing) {
             Log.d("AppOpenAdManager", "The app open ad is already showing.");
         } else if (manager.appOpenAd != null && new Date().getTime() - manager.loadTime < 14400000L) {
             // A loaded ad is only shown within four hours of loading.
-            App application = manager.application;
+            App application = manager.app;
             if (activity != null) {
                 // No ad over the splash screen. On the chat details screen an ad shows only when
                 // pref_show_ads_open_app is not 0; it defaults to 1.
@@ -115,16 +75,16 @@ public class App extends Application implements Application.ActivityLifecycleCal
                 }
             }
             Log.d("AppOpenAdManager", "Will show ad.");
-            G6 ad = manager.appOpenAd;
+            AppOpenAd ad = manager.appOpenAd;
             AppOpenFullScreenCallback contentCallback = new AppOpenFullScreenCallback(manager, completeCallback, activity);
-            ad.b.j = contentCallback;
+            ad.setFullScreenContentCallback(contentCallback);
             // Set before showing, so later ON_START events and onActivityStarted skip while the ad
             // is up.
-            manager.isShowingAd = true;
+            manager.showing = true;
             application.sharedPreferences = application.getSharedPreferences("sharedPreferenceApplic", 0);
             // The purchase flag is read again right before showing.
             if (!application.sharedPreferences.getBoolean("pref_is_purchase", false)) {
-                manager.appOpenAd.b(activity);
+                manager.appOpenAd.show(activity);
             }
         } else {
             Log.d("AppOpenAdManager", "The app open ad is not ready yet.");
@@ -139,72 +99,15 @@ public class App extends Application implements Application.ActivityLifecycleCal
         this.sharedPreferences = getSharedPreferences("sharedPreferenceApplic", 0);
         // These callbacks keep currentActivity, the activity an ad is shown over.
         registerActivityLifecycleCallbacks(this);
-        A_2.r.o.a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
         // Purchased installs never create the ad manager.
         if (!this.sharedPreferences.getBoolean("pref_is_purchase", false)) {
             this.appOpenAdManager = new AppOpenAdManager(this);
         }
-        EmojiLoader loader = new EmojiLoader();
-        h_2 lockHolder = EmojiStore.lockHolder;
-        // The emoji map, provider and regex are rebuilt while holding EmojiStore's lock.
-        try {
-            ((ReentrantLock) lockHolder.k).lock();
-            EmojiStore.categories = loader.getCategories();
-            EmojiStore.provider = loader;
-            LinkedHashMap emojiMap = EmojiStore.emojiMap;
-            emojiMap.clear();
-            ArrayList arrayList = new ArrayList(3000);
-            loader.getCategories();
-            // The provider must return at least eight categories; only the first eight are read.
-            for (int categoryIndex = 0; categoryIndex < 8; categoryIndex++) {
-                List list = loader.getCategories()[categoryIndex].getEmojis();
-                int size = list.size();
-                for (int emojiIndex = 0; emojiIndex < size; emojiIndex++) {
-                    EmojiEntry entry = (EmojiEntry) list.get(emojiIndex);
-                    String str = entry.unicode;
-                    List variants = entry.variants;
-                    // Every base emoji and each of its variants gets a map entry and a pattern
-                    // alternative. A repeated unicode replaces the earlier map entry but stays
-                    // twice in the list.
-                    emojiMap.put(str, entry);
-                    arrayList.add(str);
-                    int variantCount = variants.size();
-                    for (int variantIndex = 0; variantIndex < variantCount; variantIndex++) {
-                        EmojiEntry variant = (EmojiEntry) variants.get(variantIndex);
-                        String variantUnicode = variant.unicode;
-                        emojiMap.put(variantUnicode, variant);
-                        arrayList.add(variantUnicode);
-                    }
-                }
-            }
-            if (arrayList.isEmpty()) {
-                throw new IllegalArgumentException("Your EmojiProvider must at least have one category with at least one emoji.");
-            }
-            // Alternation takes the first alternative that matches, so this order decides which
-            // emoji wins when one is a prefix of another.
-            EmojiSortKey sortKey = new EmojiSortKey(2);
-            SortComparator comparator = new SortComparator(1, sortKey);
-            if (arrayList.size() > 1) {
-                Collections.sort(arrayList, comparator);
-            }
-            // Only an initial capacity; the builder grows as needed.
-            StringBuilder sb = new StringBuilder(6000 * 2);
-            int count = arrayList.size();
-            for (int index = 0; index < count; index++) {
-                String literal = (String) arrayList.get(index);
-                // Quoting stops regex metacharacters inside an emoji from being interpreted.
-                String quote = Pattern.quote(literal);
-                sb.append(quote).append('|');
-            }
-            // Drops the trailing '|'. The list was checked non-empty, so there is one.
-            sb.deleteCharAt(sb.length() - 1);
-            String sb2 = sb.toString();
-            // Flags 66 are CASE_INSENSITIVE (2) plus UNICODE_CASE (64).
-            Pattern compile = Pattern.compile(sb2, 66);
-            EmojiStore.emojiRegex = new RegexWrapper(compile);
-        } finally {
-            ((ReentrantLock) lockHolder.k).unlock();
-        }
+        GoogleEmojiProvider loader = new GoogleEmojiProvider();
+        // The library fills its emoji map from the provider's categories and builds its regex,
+        // under its own lock, before any EmojiTextView inflates.
+        EmojiManager.install(loader);
     }
 
     @Override // android.app.Application.ActivityLifecycleCallbacks
@@ -233,7 +136,7 @@ public class App extends Application implements Application.ActivityLifecycleCal
             this.sharedPreferences = getSharedPreferences("sharedPreferenceApplic", 0);
             // While an ad shows, started activities are not recorded, so currentActivity stays the
             // one the ad was shown over.
-            if (this.sharedPreferences.getBoolean("pref_is_purchase", false) || this.appOpenAdManager.isShowingAd) {
+            if (this.sharedPreferences.getBoolean("pref_is_purchase", false) || this.appOpenAdManager.showing) {
                 return;
             }
             this.currentActivity = activity;

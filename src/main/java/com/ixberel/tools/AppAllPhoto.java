@@ -1,6 +1,6 @@
 package com.ixberel.tools;
 
-import comparators.FileDateComparator;
+import util.FileDateComparator;
 
 import theme.ThemeUtils;
 
@@ -16,7 +16,7 @@ import com.bumptech.glide.c_2;
 import com.google.android.gms.internal.ads.sF;
 import com.google.android.gms.internal.play_billing.z_2;
 
-import base.AdapterContext;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ import app.ads2.Token;
 /**
  * Lists WhatsApp images from whichever media folder exists.
  */
-public class AppAllPhoto extends AdapterContext {
+public class AppAllPhoto extends AppCompatActivity {
     public static ArrayList imageList;
     public static ArrayList videoList;
     public MediaGalleryAdapter adapter;
@@ -92,8 +92,8 @@ public class AppAllPhoto extends AdapterContext {
         this.progressBar = (ProgressBar) findViewById(R.id.progressBar2);
         this.recyclerView = (RecyclerView) findViewById(R.id.rvListMedia);
         AppChatDetails.skipReload = true;
-        getAppBar().setHomeEnabled(true);
-        getAppBar().setHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         // The folder under Android/media is used when it exists, otherwise the older WhatsApp
         // folder; both go through sF.k.
         if (new File(sF.k(new StringBuilder(), "/Android/media/com.whatsapp/WhatsApp/Media/WhatsApp Images/")).exists()) {

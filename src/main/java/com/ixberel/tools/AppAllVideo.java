@@ -14,14 +14,14 @@ import com.google.android.gms.internal.ads.sF;
 
 import app.ui.MediaTask;
 
-import base.AdapterContext;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 
 /**
  * Lists WhatsApp videos from whichever media folder exists.
  */
-public class AppAllVideo extends AdapterContext {
+public class AppAllVideo extends AppCompatActivity {
     public String mediaFolder = "storage/emulated/0/WhatsApp/Media/WhatsApp Video/";
     public ProgressBar progressBar;
     public RecyclerView recyclerView;
@@ -38,8 +38,8 @@ public class AppAllVideo extends AdapterContext {
         }
         this.progressBar = (ProgressBar) findViewById(R.id.progressBar2);
         AppChatDetails.skipReload = true;
-        getAppBar().setHomeEnabled(true);
-        getAppBar().setHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         // The folder under Android/media is used when it exists, otherwise the older WhatsApp
         // folder; both go through sF.k.
         if (new File(sF.k(new StringBuilder(), "/Android/media/com.whatsapp/WhatsApp/Media/WhatsApp Video/")).exists()) {

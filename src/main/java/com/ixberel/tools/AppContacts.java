@@ -1,6 +1,6 @@
 package com.ixberel.tools;
 
-import app.theme.ThemeUtils;
+import theme.ThemeUtils;
 
 import android.Manifest;
 import android.app.SearchManager;
@@ -23,7 +23,7 @@ import com.google.android.gms.internal.play_billing.z_2;
 
 import app.ui.MediaTask;
 
-import app.base.AdapterContext;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -32,9 +32,9 @@ import app.ads2.AppDatabaseHelper;
 import app.ads2.DividerItemDecoration;
 import app.ads2.SearchResultAdapter;
 
-import app.animation.DefaultItemAnimator;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
-public class AppContacts extends AdapterContext {
+public class AppContacts extends AppCompatActivity {
     public AppDatabaseHelper dbHelper;
 
     public AppContacts activity;
@@ -105,12 +105,12 @@ public class AppContacts extends AdapterContext {
         // vertical divider using the theme's list divider drawable, inset by 58
         DividerItemDecoration itemDecoration = new DividerItemDecoration();
         itemDecoration.context = this;
-        itemDecoration.inset = 58;
+        itemDecoration.padding = 58;
         TypedArray attributes = obtainStyledAttributes(DividerItemDecoration.ATTRS);
         itemDecoration.divider = attributes.getDrawable(0);
         attributes.recycle();
         itemDecoration.orientation = 1;
-        recyclerView.i(itemDecoration);
+        recyclerView.addItemDecoration(itemDecoration);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
@@ -228,9 +228,10 @@ public class AppContacts extends AdapterContext {
     @Override
     public final void onBackPressed() {
         // close search view on back button pressed
-        super.onBackPressed();
-        if (!searchView.a0) {
+        if (searchView != null && !searchView.isIconified()) {
             searchView.setIconified(true);
+            return;
         }
+        super.onBackPressed();
     }
 }

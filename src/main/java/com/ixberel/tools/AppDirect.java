@@ -1,6 +1,6 @@
 package com.ixberel.tools;
 
-import app.theme.ThemeUtils;
+import theme.ThemeUtils;
 
 import android.content.Context;
 import android.content.Intent;
@@ -22,9 +22,9 @@ import com.bumptech.glide.c_2;
 
 import com.hbb20.CountryCodePicker;
 
-import app.base.AdapterContext;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class AppDirect extends AdapterContext {
+public class AppDirect extends AppCompatActivity {
     public CountryCodePicker countryPicker;
     public EditText phoneInput;
 

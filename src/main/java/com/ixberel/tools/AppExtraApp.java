@@ -7,10 +7,10 @@ import app.listeners.FileClickListener;
 
 import app.callbacks.ResultCallback;
 
-import app.services.BillingClient;
-import app.services.MediaSaver;
+import com.google.android.play.core.review.ReviewManager;
+import media.MediaSaver;
 
-import app.theme.ThemeUtils;
+import theme.ThemeUtils;
 
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
@@ -40,20 +40,17 @@ import android.widget.Toast;
 
 import app.ui.handlers.EmojiPickerView;
 
-import app.bridge.CalendarItemStyle;
-
 import com.google.android.gms.internal.play_billing.z_2;
 import com.ixberel.tools.StatusSave.MainStatusSave;
 
-import app.util.AppUtils;
+import com.google.android.play.core.review.ReviewManagerFactory;
 
-import app.base.AdapterContext;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.Date;
 
-import app.tasks.Task;
-import app.tasks.TaskListener;
-import app.tasks.Tasks;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 
 import app.ads2.AppDatabaseHelper;
 import app.ads2.DarkModeListener;
@@ -63,16 +60,16 @@ import app.ads2.MultiPurposeHelper;
 import app.ads2.PlayStoreClickListener;
 import app.ads2.SubscribeClickListener;
 
-import app.billing.BillingManager;
+import com.android.billingclient.api.BillingClient;
 
-import app.executors.Executor;
+import java.util.concurrent.Executor;
 
-public class AppExtraApp extends AdapterContext {
+public class AppExtraApp extends AppCompatActivity {
     public LinearLayout layout;
     public CheckBox checkBox;
     public TextView textView;
-    public BillingClient billingClient;
-    public BillingManager mbillingManager;
+    public ReviewManager billingClient;
+    public BillingClient mbillingManager;
     public  SharedPreferences prefs;
     public Button button;
     public static final int DEFAULT_VALUE = 0;
@@ -96,13 +93,11 @@ public class AppExtraApp extends AdapterContext {
 
             try {
 
-                Task task = (billingClient = AppUtils.create(this.getApplicationContext())).requestTask();
+                Task task = (billingClient = ReviewManagerFactory.create(this.getApplicationContext())).requestReviewFlow();
                 ResultCallback callback = new ResultCallback(9, this);
                 // register the completion callback on the main thread executor
-                Executor executor = Tasks.MAIN_THREAD;
-                TaskListener listener = new TaskListener(executor, callback);
-                task.listenerQueue.add(listener);
-                task.flush();
+                Executor executor = TaskExecutors.MAIN_THREAD;
+                task.addOnCompleteListener(executor, callback);
             }
             catch(Exception e){e.printStackTrace();}
 
@@ -202,10 +197,9 @@ public class AppExtraApp extends AdapterContext {
             checkedState = prefs.getString("pref_is_on_hold_checked", "NOT checked");
 
             EmojiPickerView billingManagerInterface = new EmojiPickerView(10);
-            CalendarItemStyle stringResponsiveManagerHelper = new CalendarItemStyle(11);
             EmojiPickerView onSaveListener = new EmojiPickerView(15);
 
-            mbillingManager = new BillingManager(onSaveListener, this, stringResponsiveManagerHelper);
+            mbillingManager = BillingClient.newBuilder(this).setListener(onSaveListener).enablePendingPurchases().build();
             mbillingManager.startConnection(new MultiPurposeHelper(AppExtraApp.this, billingManagerInterface));
 
 

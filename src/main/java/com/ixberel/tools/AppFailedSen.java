@@ -5,11 +5,11 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
-import app.base.AdapterContext;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads2.ChatDetailsClickListener;
 
-public class AppFailedSen extends AdapterContext {
+public class AppFailedSen extends AppCompatActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

@@ -22,18 +22,19 @@ import app.bridge.StringResources;
 
 import com.google.android.material.tabs.TabLayout;
 
-import base.AdapterContext;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.gallery.TabPagerAdapter;
 
-import fragment.BaseFragment;
+import androidx.fragment.app.Fragment;
+import com.ixberel.tools.R;
 
 import app.gallery.SavedImagesFragment;
 import app.gallery.SavedVideosFragment;
 import app.gallery.StatusFragment;
 import app.gallery.StatusImagesFragment;
 
-public class MainStatusSave extends AdapterContext {
+public class MainStatusSave extends AppCompatActivity {
 
     public ViewPager viewPager;
     public int activityType = 0;
@@ -56,9 +57,9 @@ public class MainStatusSave extends AdapterContext {
         }
         Log.w("hewee", "hekk");
         setSupportActionBar((Toolbar) findViewById(R.id.user_profile_toolbar));
-        getActionBarUtils().setHomeButtonEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         if (activityType == 1) {
-            getActionBarUtils().setTitle("Status for Business");
+            getSupportActionBar().setTitle("Status for Business");
         }
         viewPager = (ViewPager) findViewById(R.id.view_pager);
         setupViewPager(viewPager);
@@ -68,7 +69,7 @@ public class MainStatusSave extends AdapterContext {
 
     private void setupViewPager(ViewPager viewPager) {
         TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager(), 0);
-        BaseFragment fragment = new StatusFragment();
+        Fragment fragment = new StatusFragment();
         Bundle args = new Bundle(2);
         args.putInt("activity", activityType);
         fragment.setArguments(args);

@@ -4,7 +4,7 @@ import helper.ActivityHelper;
 
 import theme.ThemeUtils;
 
-import pullback.PullBackListener;
+import com.ixberel.tools.R;
 
 import android.os.Build;
 import android.os.Bundle;
@@ -15,29 +15,38 @@ import android.widget.Toast;
 
 import androidx.viewpager.widget.ViewPager;
 
-import base.AdapterContext;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import app.ads2.MediaPagerAdapter;
+import app.ads2.ImagePagerAdapter;
 
 import app.gallery.StatusImagesFragment;
 
 import files.FileCopier;
 
-import saver.MediaSaver;
+import media.MediaSaver;
 
 import ooo.oxo.library.widget.PullBackLayout;
 
-public class StatusSaveFullImage extends AdapterContext implements PullBackListener {
+public class StatusSaveFullImage extends AppCompatActivity implements PullBackLayout.Callback {
     public int activityType = 0;
     public ViewPager viewPager;
 
     @Override
-    public final void onPullBackComplete() {
+    public final void onPullComplete() {
         ActivityHelper.close(this);
+    }
+
+    public final void onPullStart() {
+    }
+
+    public final void onPull(float progress) {
+    }
+
+    public final void onPullCancel() {
     }
 
     @Override
@@ -49,7 +58,7 @@ public class StatusSaveFullImage extends AdapterContext implements PullBackListe
             setTheme(R.style.AppThemeNoActionBar);
         }
         setContentView(R.layout.activity_full_image);
-        getActionBarUtils().setHomeButtonEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         int position = getIntent().getExtras().getInt("position");
 
         try {
@@ -61,20 +70,20 @@ public class StatusSaveFullImage extends AdapterContext implements PullBackListe
         PullBackLayout pullBackLayout = (PullBackLayout) findViewById(R.id.pull_back_layout);
 
         pullBackLayout.setCallback(this);
-        MediaPagerAdapter adapter;
+        ImagePagerAdapter adapter;
         // Above Android 10 the pager shows media items, below it shows plain files
         if (Build.VERSION.SDK_INT > 29) {
-            adapter = new MediaPagerAdapter(1);
-            adapter.files = new ArrayList<>();
+            adapter = new ImagePagerAdapter(1);
+            adapter.imageFiles = new ArrayList<>();
             new ArrayList<>();
             adapter.mediaItems = StatusImagesFragment.businessImageFiles;
-            adapter.context = this;
+            adapter.activity = this;
         } else {
-            adapter = new MediaPagerAdapter(1);
-            adapter.files = new ArrayList<>();
+            adapter = new ImagePagerAdapter(1);
+            adapter.imageFiles = new ArrayList<>();
             adapter.mediaItems = new ArrayList<>();
-            adapter.files = StatusImagesFragment.imageFiles;
-            adapter.context = this;
+            adapter.imageFiles = StatusImagesFragment.imageFiles;
+            adapter.activity = this;
         }
         viewPager.setAdapter(adapter);
         viewPager.setCurrentItem(position);
@@ -89,7 +98,7 @@ public class StatusSaveFullImage extends AdapterContext implements PullBackListe
                     if (!file2.exists()) {
                         file2.mkdirs();
                     }
-                    MediaSaver.saveMedia(StatusImagesFragment.businessImageFiles.get(viewPager.getCurrentItem()),
+                    MediaSaver.saveStory(StatusImagesFragment.businessImageFiles.get(viewPager.getCurrentItem()),
                             new File(Environment.getExternalStorageDirectory() + "/DCIM/Oflline Story/" +
                                     "Offline business image/"), this, false, true);
                 } else {
@@ -98,7 +107,7 @@ public class StatusSaveFullImage extends AdapterContext implements PullBackListe
                     if (!file.exists()) {
                         file.mkdirs();
                     }
-                    MediaSaver.saveMedia(StatusImagesFragment.businessImageFiles.get(viewPager.getCurrentItem()),
+                    MediaSaver.saveStory(StatusImagesFragment.businessImageFiles.get(viewPager.getCurrentItem()),
                             new File(Environment.getExternalStorageDirectory() + "/DCIM/Oflline Story/" +
                                     "Offline image/"), this, false, true);
                 }
@@ -135,7 +144,7 @@ public class StatusSaveFullImage extends AdapterContext implements PullBackListe
     public void b_share(View view) {
         if (Build.VERSION.SDK_INT > 29) {
             try {
-                MediaSaver.shareMedia(StatusImagesFragment.businessImageFiles.get(viewPager.getCurrentItem()), this);
+                MediaSaver.shareStory(StatusImagesFragment.businessImageFiles.get(viewPager.getCurrentItem()), this);
             } catch (Exception w) {
             }
         } else {
@@ -145,7 +154,7 @@ public class StatusSaveFullImage extends AdapterContext implements PullBackListe
     public void b_share_stat(View view) {
         if (Build.VERSION.SDK_INT > 29) {
             try {
-                MediaSaver.shareMediaWithType(StatusImagesFragment.businessImageFiles.get(viewPager.getCurrentItem()), this,activityType);
+                MediaSaver.shareStoryToApp(StatusImagesFragment.businessImageFiles.get(viewPager.getCurrentItem()), this,activityType);
             } catch (Exception w) {
             }
         } else {

@@ -4,7 +4,7 @@ import helper.ActivityHelper;
 
 import theme.ThemeUtils;
 
-import pullback.PullBackListener;
+import com.ixberel.tools.R;
 
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -12,7 +12,7 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
-import base.AdapterContext;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.gallery.ImagePagerAdapter;
 import app.gallery.SavedImagesFragment;
@@ -21,13 +21,22 @@ import files.FileCopier;
 
 import ooo.oxo.library.widget.PullBackLayout;
 
-public class StatusSaveFullImageSaved extends AdapterContext implements PullBackListener {
+public class StatusSaveFullImageSaved extends AppCompatActivity implements PullBackLayout.Callback {
     public int activityType = 0;
     public ViewPager viewPager;
 
     @Override
-    public final void onPullBackComplete() {
+    public final void onPullComplete() {
         ActivityHelper.close(this);
+    }
+
+    public final void onPullStart() {
+    }
+
+    public final void onPull(float progress) {
+    }
+
+    public final void onPullCancel() {
     }
 
     @Override
@@ -39,7 +48,7 @@ public class StatusSaveFullImageSaved extends AdapterContext implements PullBack
             setTheme(R.style.AppThemeNoActionBar);
         }
         setContentView(R.layout.activity_full_image2);
-        getActionBarUtils().setHomeButtonEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         int position = getIntent().getExtras().getInt("position");
 
         try {
@@ -53,7 +62,7 @@ public class StatusSaveFullImageSaved extends AdapterContext implements PullBack
         pullBackLayout.setCallback(this);
         ImagePagerAdapter adapter;
 
-        adapter = new ImagePagerAdapter(SavedImagesFragment.savedImageFiles, this);
+        adapter = new ImagePagerAdapter(SavedImagesFragment.files, this);
 
         viewPager.setAdapter(adapter);
         viewPager.setCurrentItem(position);
@@ -61,13 +70,13 @@ public class StatusSaveFullImageSaved extends AdapterContext implements PullBack
 
 
     public void b_share(View view) {
-        FileCopier.shareFile(SavedImagesFragment.savedImageFiles.get(viewPager.getCurrentItem()).getAbsoluteFile(), this);
+        FileCopier.shareFile(SavedImagesFragment.files.get(viewPager.getCurrentItem()).getAbsoluteFile(), this);
 
     }
 
     public void b_share_stat(View view) {
 
-        FileCopier.shareFileWithType(SavedImagesFragment.savedImageFiles.get(viewPager.getCurrentItem()).getAbsoluteFile(), this, activityType);
+        FileCopier.shareFileWithType(SavedImagesFragment.files.get(viewPager.getCurrentItem()).getAbsoluteFile(), this, activityType);
 
     }
 

@@ -18,16 +18,17 @@ import android.widget.MediaController;
 import android.widget.Toast;
 import android.widget.VideoView;
 
-import base.AdapterContext;
+import androidx.appcompat.app.AppCompatActivity;
+import com.ixberel.tools.R;
 
 import java.io.File;
 import java.io.IOException;
 
 import app.ads2.Contact;
 
-import saver.MediaSaver;
+import media.MediaSaver;
 
-public class StatusSaveFullVideo extends AdapterContext {
+public class StatusSaveFullVideo extends AppCompatActivity {
     public VideoView videoView;
     public String videoName;
 
@@ -59,7 +60,7 @@ public class StatusSaveFullVideo extends AdapterContext {
         }
         setContentView(R.layout.activity_full_video);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        ThemeUtils aB = getActionBarUtils();
+        androidx.appcompat.app.ActionBar aB = getSupportActionBar();
 
         try {
             videoName = getIntent().getExtras().getString("intent_video_name");
@@ -67,7 +68,7 @@ public class StatusSaveFullVideo extends AdapterContext {
         }
 
         aB.setHomeButtonEnabled(true);
-        getActionBarUtils().setHomeButtonEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         videoView = (VideoView) findViewById(R.id.videoView);
         MediaController vidControl = new MediaController(this);
         vidControl.setAnchorView(videoView);
@@ -98,7 +99,7 @@ public class StatusSaveFullVideo extends AdapterContext {
                             file2.mkdirs();
                         }
                         try {
-                            MediaSaver.saveMedia(vccvx,
+                            MediaSaver.saveStory(vccvx,
                                     new File(Environment.getExternalStorageDirectory() + "/DCIM/Oflline Story/" +
                                             "Offline business video/"), this, true, true);
                         } catch (Exception ef) {
@@ -111,7 +112,7 @@ public class StatusSaveFullVideo extends AdapterContext {
                             file.mkdirs();
                         }
                         try {
-                            MediaSaver.saveMedia(vccvx,
+                            MediaSaver.saveStory(vccvx,
                                     new File(Environment.getExternalStorageDirectory() + "/DCIM/Oflline Story/" +
                                             "Offline video/"), this, true, true);
                         } catch (Exception ef) {
@@ -132,7 +133,7 @@ public class StatusSaveFullVideo extends AdapterContext {
                     }
                     FileCopier.copyFile(new File(getIntent().getExtras().getString("url")),
                             new File(Environment.getExternalStorageDirectory() + "/DCIM/Oflline Story/" +
-                                    "Offline business video/" + new File(getIntent().getExtras().getString("url")).getName()), "Image has been saved", this);
+                                    "Offline business video/" + new File(getIntent().getExtras().getString("url")).getName()), "Video has been saved", this);
                 } else {
                     File file = new File(Environment.getExternalStorageDirectory() + "/DCIM/Oflline Story/" +
                             "Offline video/");
@@ -141,7 +142,7 @@ public class StatusSaveFullVideo extends AdapterContext {
                     }
                     FileCopier.copyFile(new File(getIntent().getExtras().getString("url")),
                             new File(Environment.getExternalStorageDirectory() + "/DCIM/Oflline Story/" +
-                                    "Offline video/" + new File(getIntent().getExtras().getString("url")).getName()), "Image has been saved", this);
+                                    "Offline video/" + new File(getIntent().getExtras().getString("url")).getName()), "Video has been saved", this);
                 }
 
 
@@ -156,7 +157,7 @@ public class StatusSaveFullVideo extends AdapterContext {
     public void b_share_stat(View view) {
         if (Build.VERSION.SDK_INT > 29) {
             try {
-                MediaSaver.shareMediaWithType(new Contact(videoName, 123L, Uri.parse(getIntent().getExtras().getString("url"))), this, activityType);
+                MediaSaver.shareStoryToApp(new Contact(videoName, 123L, Uri.parse(getIntent().getExtras().getString("url"))), this, activityType);
             } catch (Exception w) {
 
             }

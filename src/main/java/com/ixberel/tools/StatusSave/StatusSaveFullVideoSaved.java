@@ -12,11 +12,12 @@ import android.view.WindowManager;
 import android.widget.MediaController;
 import android.widget.VideoView;
 
-import base.AdapterContext;
+import androidx.appcompat.app.AppCompatActivity;
+import com.ixberel.tools.R;
 
 import java.io.File;
 
-public class StatusSaveFullVideoSaved extends AdapterContext {
+public class StatusSaveFullVideoSaved extends AppCompatActivity {
     public VideoView videoView;
 
     public void b_share_v(View view) {
@@ -33,10 +34,10 @@ public class StatusSaveFullVideoSaved extends AdapterContext {
         }
         setContentView(R.layout.activity_full_video2);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        ThemeUtils aB = getActionBarUtils();
+        androidx.appcompat.app.ActionBar aB = getSupportActionBar();
 
         aB.setHomeButtonEnabled(true);
-        getActionBarUtils().setHomeButtonEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         try {
             activityType = getIntent().getExtras().getInt("type");
         } catch (Exception w) {

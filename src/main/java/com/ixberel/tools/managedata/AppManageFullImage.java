@@ -1,6 +1,6 @@
 package com.ixberel.tools.managedata;
 
-import activity.ActivityHelper;
+import helper.ActivityHelper;
 
 import android.os.Bundle;
 import android.view.View;
@@ -9,6 +9,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import app.gallery.ImagePagerAdapter;
+
+import com.ixberel.tools.R;
 
 import files.FileCopier;
 
@@ -26,7 +28,19 @@ public class AppManageFullImage extends AppCompatActivity implements PullBackLay
 
     @Override
     public final void onPullComplete() {
-        ActivityHelper.finishActivity(this);
+        ActivityHelper.close(this);
+    }
+
+    @Override
+    public final void onPullStart() {
+    }
+
+    @Override
+    public final void onPull(float progress) {
+    }
+
+    @Override
+    public final void onPullCancel() {
     }
 
     @Override

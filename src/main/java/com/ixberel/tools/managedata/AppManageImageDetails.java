@@ -21,8 +21,9 @@ import app.backup.ImageLoadTask;
 
 import com.bumptech.glide.c_2;
 import com.google.android.gms.internal.ads.sF;
+import com.ixberel.tools.R;
 
-import compare.FileDateComparator;
+import util.FileDateComparator;
 
 import app.prompts.ActionClickListener;
 import app.prompts.ButtonActionListener;
@@ -37,13 +38,13 @@ public class AppManageImageDetails extends AppCompatActivity {
 
     public TextView mc;
     public String path;
-    public ArrayList<File> imageList = new ArrayList<File>();
-    public AppManageImageDetails instance;
+    public ArrayList<File> files = new ArrayList<File>();
+    public AppManageImageDetails context;
     public SelectionAdapter adapter;
     public RecyclerView recyclerView;
 
     public boolean isSelecting = false;
-    public ArrayList<File> selectedImages = new ArrayList<>();
+    public ArrayList<File> selectedItems = new ArrayList<>();
 
     public final SelectionActionModeCallback actionCallback = new SelectionActionModeCallback(5, this);
     public ActionMode actionMode;
@@ -51,29 +52,29 @@ public class AppManageImageDetails extends AppCompatActivity {
 
     public final void toggleSelection(int position) {
         if (actionMode != null) {
-            if (selectedImages != null && selectedImages.size() > 0) {
+            if (selectedItems != null && selectedItems.size() > 0) {
                 boolean needAdd = true;
-                for (int i = 0; i < selectedImages.size(); i++) {
-                    if (selectedImages.get(i).getAbsoluteFile().equals(((File) ((ArrayList) adapter.items).get(position)).getAbsoluteFile())) {
-                        selectedImages.remove(i);
+                for (int i = 0; i < selectedItems.size(); i++) {
+                    if (selectedItems.get(i).getAbsoluteFile().equals(((File) ((ArrayList) adapter.items).get(position)).getAbsoluteFile())) {
+                        selectedItems.remove(i);
                         needAdd = false;
                         break;
                     }
                 }
                 if (needAdd) {
-                    selectedImages.add((File) ((ArrayList) adapter.items).get(position));
+                    selectedItems.add((File) ((ArrayList) adapter.items).get(position));
                 }
             } else {
-                selectedImages.add((File) ((ArrayList) adapter.items).get(position));
+                selectedItems.add((File) ((ArrayList) adapter.items).get(position));
             }
 
-            if (selectedImages.size() > 0) {
-                sF.s(selectedImages, new StringBuilder(""), actionMode);
+            if (selectedItems.size() > 0) {
+                sF.s(selectedItems, new StringBuilder(""), actionMode);
             } else {
                 actionMode.setTitle("");
                 actionMode.finish();
             }
-            adapter.update(AppManageImageDetails.this, (ArrayList) adapter.items, selectedImages);
+            adapter.update(AppManageImageDetails.this, (ArrayList) adapter.items, selectedItems);
         }
     }
 
@@ -82,6 +83,7 @@ public class AppManageImageDetails extends AppCompatActivity {
     public final ArrayList<File> listAllFiles(File folder) {
         ArrayList<File> list = new ArrayList<>();
         File[] files = folder.listFiles();
+        Arrays.sort(files, new FileDateComparator(19));
         for (File file : files) {
             if (file.isDirectory()) {
                 list.addAll(listAllFiles(file));
@@ -89,7 +91,6 @@ public class AppManageImageDetails extends AppCompatActivity {
                 list.add(file);
             }
         }
-        Arrays.sort(files, new FileDateComparator(19));
         return list;
     }
 
@@ -131,7 +132,7 @@ public class AppManageImageDetails extends AppCompatActivity {
             this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
 
-        instance = this;
+        context = this;
 
         mc = (TextView) findViewById(R.id.mc);
 
@@ -152,7 +153,7 @@ public class AppManageImageDetails extends AppCompatActivity {
 
 
         try {
-            c_2.l(instance);
+            c_2.l(context);
         } catch (Exception ignored) {
 
         }

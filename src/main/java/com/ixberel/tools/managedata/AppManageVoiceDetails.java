@@ -20,8 +20,9 @@ import app.backup.VoiceLoadTask;
 
 import com.bumptech.glide.c_2;
 import com.google.android.gms.internal.ads.sF;
+import com.ixberel.tools.R;
 
-import compare.FileDateComparator;
+import util.FileDateComparator;
 
 import app.prompts.ActionClickListener;
 import app.prompts.ButtonActionListener;
@@ -36,8 +37,8 @@ public class AppManageVoiceDetails extends AppCompatActivity {
 
     public TextView mc;
     public String path;
-    public ArrayList<File> fileList = new ArrayList<File>();
-    public AppManageVoiceDetails instance;
+    public ArrayList<File> files = new ArrayList<File>();
+    public AppManageVoiceDetails context;
     public VoiceAdapter adapter;
     public RecyclerView recyclerView;
 
@@ -81,6 +82,7 @@ public class AppManageVoiceDetails extends AppCompatActivity {
     public final ArrayList<File> listAllFiles(File folder) {
         ArrayList<File> list = new ArrayList<>();
         File[] files = folder.listFiles();
+        Arrays.sort(files, new FileDateComparator(20));
         for (File file : files) {
             if (file.isDirectory()) {
                 list.addAll(listAllFiles(file));
@@ -88,7 +90,6 @@ public class AppManageVoiceDetails extends AppCompatActivity {
                 list.add(file);
             }
         }
-        Arrays.sort(files, new FileDateComparator(20));
         return list;
     }
 
@@ -128,7 +129,7 @@ public class AppManageVoiceDetails extends AppCompatActivity {
             this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
 
-        instance = this;
+        context = this;
 
         mc = (TextView) findViewById(R.id.mc);
 
@@ -147,7 +148,7 @@ public class AppManageVoiceDetails extends AppCompatActivity {
 
 
         try {
-            c_2.l(instance);
+            c_2.l(context);
         } catch (Exception ignored) {
 
         }

@@ -13,10 +13,11 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.backup.ImageBackupFragment;
 import app.backup.VoiceBackupFragment;
-import app.gallery.BackupPagerAdapter;
+import app.gallery.TabPagerAdapter;
 
 import com.bumptech.glide.c_2;
 import com.google.android.material.tabs.TabLayout;
+import com.ixberel.tools.R;
 
 import app.bridge.StringResources;
 
@@ -81,7 +82,7 @@ public class ManageStorageMain extends AppCompatActivity {
 
 
         viewPager = (ViewPager) findViewById(R.id.viewPager);
-        BackupPagerAdapter pagerAdapter = new BackupPagerAdapter(getSupportFragmentManager(), 1);
+        TabPagerAdapter pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), 1);
         pagerAdapter.fragments.add(new VoiceBackupFragment());
         pagerAdapter.titles.add("VOICE NOTES");
         if (showImagesTab) {

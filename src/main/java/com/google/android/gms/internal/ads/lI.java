@@ -14,9 +14,10 @@ public final class lI {
     public final long b;
 
     public lI(long first, long second) {
-        // Both values must be non-negative, each check going to ck.E.
-        ck.E(first >= 0);
-        ck.E(second >= 0);
+        // Both values must be non-negative.
+        if (first < 0 || second < 0) {
+            throw new IllegalArgumentException();
+        }
         this.a = first;
         this.b = second;
     }
