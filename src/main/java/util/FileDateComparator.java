@@ -8,7 +8,7 @@ import app.backup.BackupItem;
 
 /**
  * One comparator for every sorted list, numbered by kind (the caller's place). Files and tokens
- * sort by modification time, newest first.
+ * sort by modification time, newest first; the backup folder lists (21-24) by name.
  */
 public final class FileDateComparator implements Comparator {
     public final int kind;

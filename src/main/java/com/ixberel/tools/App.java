@@ -17,12 +17,24 @@ import app.bridge.AppOpenListener;
 
 import com.google.android.gms.ads.appopen.AppOpenAd;
 
+import com.vanniktech.emoji.Emoji;
 import com.vanniktech.emoji.EmojiManager;
 import com.vanniktech.emoji.google.GoogleEmojiProvider;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.concurrent.locks.ReentrantLock;
+import java.util.regex.Pattern;
+
+import com.google.android.material.datepicker.h_2;
+
+import emoji.EmojiStore;
 
 import androidx.multidex.MultiDex;
 
@@ -105,8 +117,67 @@ public class App extends Application implements Application.ActivityLifecycleCal
             this.appOpenAdManager = new AppOpenAdManager(this);
         }
         GoogleEmojiProvider loader = new GoogleEmojiProvider();
-        // The library fills its emoji map from the provider's categories and builds its regex,
-        // under its own lock, before any EmojiTextView inflates.
+        h_2 lockHolder = EmojiStore.lockHolder;
+        // The emoji map, provider and regex are rebuilt while holding EmojiStore's lock.
+        try {
+            ((ReentrantLock) lockHolder.k).lock();
+            EmojiStore.categories = loader.getCategories();
+            EmojiStore.provider = loader;
+            LinkedHashMap emojiMap = EmojiStore.emojiMap;
+            emojiMap.clear();
+            ArrayList arrayList = new ArrayList(3000);
+            loader.getCategories();
+            // The provider must return at least eight categories; only the first eight are read.
+            for (int categoryIndex = 0; categoryIndex < 8; categoryIndex++) {
+                List list = loader.getCategories()[categoryIndex].getEmojis();
+                int size = list.size();
+                for (int emojiIndex = 0; emojiIndex < size; emojiIndex++) {
+                    Emoji entry = (Emoji) list.get(emojiIndex);
+                    String str = entry.getUnicode();
+                    List variants = entry.getVariants();
+                    // Every base emoji and each of its variants gets a map entry and a pattern
+                    // alternative. A repeated unicode replaces the earlier map entry but stays
+                    // twice in the list.
+                    emojiMap.put(str, entry);
+                    arrayList.add(str);
+                    int variantCount = variants.size();
+                    for (int variantIndex = 0; variantIndex < variantCount; variantIndex++) {
+                        Emoji variant = (Emoji) variants.get(variantIndex);
+                        String variantUnicode = variant.getUnicode();
+                        emojiMap.put(variantUnicode, variant);
+                        arrayList.add(variantUnicode);
+                    }
+                }
+            }
+            if (arrayList.isEmpty()) {
+                throw new IllegalArgumentException("Your EmojiProvider must at least have one category with at least one emoji.");
+            }
+            // Alternation takes the first alternative that matches, so this order decides which
+            // emoji wins when one is a prefix of another.
+            // Longest first.
+            Comparator<String> comparator = (first, second) -> second.length() - first.length();
+            if (arrayList.size() > 1) {
+                Collections.sort(arrayList, comparator);
+            }
+            // Only an initial capacity; the builder grows as needed.
+            StringBuilder sb = new StringBuilder(6000 * 2);
+            int count = arrayList.size();
+            for (int index = 0; index < count; index++) {
+                String literal = (String) arrayList.get(index);
+                // Quoting stops regex metacharacters inside an emoji from being interpreted.
+                String quote = Pattern.quote(literal);
+                sb.append(quote).append('|');
+            }
+            // Drops the trailing '|'. The list was checked non-empty, so there is one.
+            sb.deleteCharAt(sb.length() - 1);
+            String sb2 = sb.toString();
+            // Flags 66 are CASE_INSENSITIVE (2) plus UNICODE_CASE (64).
+            Pattern compile = Pattern.compile(sb2, 66);
+            EmojiStore.emojiRegex = compile;
+        } finally {
+            ((ReentrantLock) lockHolder.k).unlock();
+        }
+        // The library keeps its own copy for its views.
         EmojiManager.install(loader);
     }
 

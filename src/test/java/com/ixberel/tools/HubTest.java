@@ -526,6 +526,7 @@ public class HubTest {
 
     @Test
     public void j10_bootOpensAccessPromptOnlyWhenAccessIsOff() {
+        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners", "");
         new BroadCastBoot().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
         Intent prompt = shadowOf(app).getNextStartedActivity();
         assertEquals(AppBroadCastRecBoot.class.getName(), target(prompt));

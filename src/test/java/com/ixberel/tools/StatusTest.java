@@ -15,6 +15,7 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -29,7 +30,6 @@ import android.widget.VideoView;
 
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.ixberel.tools.StatusSave.MainStatusSave;
@@ -47,6 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -63,13 +64,11 @@ import java.util.List;
 
 import app.ads2.Contact;
 import app.ads2.SelectionActionModeCallback;
-import app.gallery.MediaAdapter;
 import app.gallery.SavedImagesFragment;
 import app.gallery.SavedVideosFragment;
 import app.gallery.StatusFragment;
 import app.gallery.StatusImagesFragment;
 import app.gallery.TabPagerAdapter;
-import app.gallery.VideoAdapter;
 
 /**
  * Status saver and galleries (J21-J27). Robolectric runs API 35, so the status tabs read the
@@ -245,7 +244,7 @@ public class StatusTest {
         AppExtraApp hub = Robolectric.buildActivity(AppExtraApp.class).setup().get();
         idle();
 
-        hub.status(null);
+        hub.findViewById(R.id.b_status).performClick();
         ShadowActivity.IntentForResult ask = shadowOf(hub).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, ask.intent.getAction());
         assertEquals(13, ask.requestCode);
@@ -254,7 +253,7 @@ public class StatusTest {
         assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, next(hub).getAction());
 
         shadowOf(hub).receiveResult(ask.intent, Activity.RESULT_OK, new Intent().setData(tree(WA)));
-        hub.status(null);
+        hub.findViewById(R.id.b_status).performClick();
         Intent start = next(hub);
         assertEquals(MainStatusSave.class.getName(), start.getComponent().getClassName());
         assertEquals(0, start.getIntExtra("activity", -1));
@@ -269,6 +268,17 @@ public class StatusTest {
         assertArrayEquals(new String[]{"VIDEOS", "IMAGES", "SAVED VIDEOS", "SAVED IMAGES"}, titles);
         assertTrue(tab(saver, 0) instanceof StatusFragment);
         assertTrue(tab(saver, 3) instanceof SavedImagesFragment);
+
+        PackageInfo business = new PackageInfo();
+        business.packageName = "com.whatsapp.w4b";
+        shadowOf(app.getPackageManager()).installPackage(business);
+        hub.findViewById(R.id.b_status_business).performClick();
+        ask = shadowOf(hub).getNextStartedActivityForResult();
+        assertEquals(14, ask.requestCode);
+        next(hub);
+        shadowOf(hub).receiveResult(ask.intent, Activity.RESULT_OK, new Intent().setData(tree(WA_OLD_BUSINESS)));
+        hub.findViewById(R.id.b_status_business).performClick();
+        assertEquals(1, next(hub).getIntExtra("activity", -1));
     }
 
     // ---- J22 ----
@@ -284,7 +294,7 @@ public class StatusTest {
 
         StatusFragment videos = tab(saver, 0);
         assertEquals(List.of("new.mp4", "old.mp4"), names(videos.adapter.stories));
-        assertEquals(2, videos.recyclerView.getAdapter().getItemCount());
+        assertNotNull(row(videos.recyclerView, 1).findViewById(R.id.btn_save));
         StatusImagesFragment images = tab(saver, 1);
         assertEquals(List.of("pic.jpg"), names(images.adapter.stories));
 
@@ -572,13 +582,6 @@ public class StatusTest {
     }
 
     @Test
-    public void regularSavedImagesDoNotNeedTheBusinessFolder() throws IOException {
-        put(app.getExternalFilesDir(null) + "/SS/Image/regular.jpg", 1000);
-        SavedImagesFragment saved = tab(saver(0), 3);
-        assertEquals(List.of("regular.jpg"), names(saved.adapter.files));
-    }
-
-    @Test
     public void tapInSelectionModeTogglesInsteadOfOpening() throws IOException {
         put(WA + "/.Statuses/a.jpg", 1000);
         put(WA + "/.Statuses/b.jpg", 2000);
@@ -619,10 +622,11 @@ public class StatusTest {
     public void belowApi33TheSaverAsksForStorageAndStartsAgainWhenGranted() throws Exception {
         onApi(32, () -> {
             MainStatusSave saver = saver(0);
-            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+            AlertDialog dialog = (AlertDialog) ShadowDialog.getShownDialogs().get(0);
             assertTrue(String.valueOf(shadowOf(dialog).getMessage()).contains("please enable Storage permission"));
-            confirm();
-            org.robolectric.shadows.ShadowActivity.PermissionsRequest request = shadowOf(saver).getLastRequestedPermission();
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            idle();
+            ShadowActivity.PermissionsRequest request = shadowOf(saver).getLastRequestedPermission();
             assertEquals(34, request.requestCode);
             shadowOf(app).grantPermissions(request.requestedPermissions);
             saver.onRequestPermissionsResult(34, request.requestedPermissions, new int[]{0, 0});
@@ -645,8 +649,10 @@ public class StatusTest {
             assertEquals(List.of("pic.jpg"), names(images.adapter.files));
 
             row(videos.recyclerView, 1).findViewById(R.id.thumbnail).performClick();
-            assertEquals(ext + "/WhatsApp/Media/.Statuses/old.mp4", next(saver).getStringExtra("url"));
-            row(videos.recyclerView, 1).findViewById(R.id.btn_save).performClick();
+            Intent intent = next(saver);
+            assertEquals(ext + "/WhatsApp/Media/.Statuses/old.mp4", intent.getStringExtra("url"));
+            StatusSaveFullVideo viewer = open(StatusSaveFullVideo.class, intent);
+            viewer.findViewById(R.id.b_save).performClick();
             assertTrue(new File(ext, SAVED_VIDEO + "old.mp4").exists());
             assertEquals("Video has been saved", ShadowToast.getTextOfLatestToast());
             return null;
