@@ -186,6 +186,9 @@ public class AppMain extends AppCompatActivity {
         if (id == android.R.id.home) {
             finish();
             return true;
+        } else if (id == R.id.action_contacts) {
+            startActivity(new Intent(this, AppContacts.class));
+            return true;
         } else if (id == R.id.action_reset) {
             new DatabaseTask(this, 0).execute(new String[0]);
             return true;

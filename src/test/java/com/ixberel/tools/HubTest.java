@@ -52,6 +52,8 @@ import com.vanniktech.emoji.Emojis;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+
+import emoji.EmojiStore;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -196,6 +198,8 @@ public class HubTest {
     public void j1_appStartsWithAdManagerEmojiAndActivityTracking() {
         assertNotNull(app.appOpenAdManager);
         assertEquals(2, Emojis.emojisCount("hi \uD83D\uDE00 and \uD83D\uDC4D"));
+        assertTrue(EmojiStore.emojiMap.size() > 1000);
+        assertTrue(EmojiStore.emojiRegex.matcher("\uD83D\uDC4D\uD83C\uDFFD").matches());
         AppDirect direct = open(AppDirect.class);
         assertEquals(direct, app.currentActivity);
     }
@@ -470,7 +474,10 @@ public class HubTest {
     @Test
     public void j9_contactsListSearchTapAndBack() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.CALL_PHONE);
-        AppContacts contacts = open(AppContacts.class);
+        AppMain chats = open(AppMain.class);
+        shadowOf(chats).clickMenuItem(R.id.action_contacts);
+        AppContacts contacts = Robolectric.buildActivity(AppContacts.class, next(chats)).setup().get();
+        idle();
         assertNull(shadowOf(contacts).getLastRequestedPermission());
         // empty database: the phone's contacts are read in, sorted by name
         assertEquals(2, contacts.recyclerView.getAdapter().getItemCount());
