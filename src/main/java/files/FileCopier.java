@@ -20,7 +20,11 @@ import java.io.OutputStream;
 public final class FileCopier {
 
     public static void copy(File source, File target) throws IOException {
-        InputStream in = new FileInputStream(source);
+        copy(new FileInputStream(source), target);
+    }
+
+    /** Writes in to target, then closes both. */
+    public static void copy(InputStream in, File target) throws IOException {
         try {
             OutputStream out = new FileOutputStream(target);
             try {

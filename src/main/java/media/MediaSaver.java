@@ -7,10 +7,7 @@ import android.os.Environment;
 import android.widget.Toast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -33,21 +30,7 @@ public final class MediaSaver {
      * saved" when isVideo, else "Image has been saved").
      */
     public static void saveStory(Contact item, File dir, Activity activity, boolean isVideo, boolean toast) throws IOException {
-        InputStream in = activity.getContentResolver().openInputStream(item.photoUri);
-        try {
-            OutputStream out = new FileOutputStream(new File(dir, item.lookupKey));
-            try {
-                byte[] buffer = new byte[8192];
-                int read;
-                while ((read = in.read(buffer)) > 0) {
-                    out.write(buffer, 0, read);
-                }
-            } finally {
-                out.close();
-            }
-        } finally {
-            in.close();
-        }
+        FileCopier.copy(activity.getContentResolver().openInputStream(item.photoUri), new File(dir, item.lookupKey));
         if (toast) {
             Toast.makeText(activity, isVideo ? "Video has been saved" : "Image has been saved", Toast.LENGTH_LONG).show();
         }
