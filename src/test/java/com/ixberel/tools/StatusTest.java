@@ -11,8 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -86,15 +84,10 @@ public class StatusTest {
     private File ext;
 
     /** The external storage documents provider: documents "primary:path" are files under external storage. */
-    public static class Docs extends ContentProvider {
+    public static class Docs extends ReadOnlyProvider {
         static File file(Uri uri) {
             String id = DocumentsContract.getDocumentId(uri);
             return new File(Environment.getExternalStorageDirectory(), id.substring(id.indexOf(':') + 1));
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
         }
 
         @Override
@@ -124,26 +117,6 @@ public class StatusTest {
                 cursor.addRow(row);
             }
             return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 
