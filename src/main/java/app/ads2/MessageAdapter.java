@@ -16,17 +16,23 @@ import java.util.List;
 
 /**
  * The message list of AppChatDetails: ChatMessage2 rows, received ones on the left and sent ones
- * on the right; the last unreadCount rows are marked unread.
+ * on the right; the last unreadCount received rows are marked unread.
  */
 public final class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageHolder> {
     public List messages = new ArrayList();
     public int unreadCount;
     public boolean isGroup;
+    /** Position of the oldest received row that is still unread. */
+    public int firstUnread;
 
     public final void setMessages(List messages, int unreadCount, boolean isGroup) {
         this.messages = messages;
         this.unreadCount = unreadCount;
         this.isGroup = isGroup;
+        firstUnread = messages.size();
+        for (int left = unreadCount; left > 0 && firstUnread > 0; ) {
+            if ("in".equals(((ChatMessage2) messages.get(--firstUnread)).direction)) left--;
+        }
         notifyDataSetChanged();
     }
 
@@ -42,7 +48,7 @@ public final class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.Me
         holder.date.setText(message.date);
         ((LinearLayout) holder.itemView).setGravity("in".equals(message.direction) ? Gravity.START : Gravity.END);
         holder.bubble.setBackgroundResource("in".equals(message.direction) ? R.drawable.chat_bubble_in : R.drawable.chat_bubble_out);
-        holder.unread.setVisibility(position >= messages.size() - unreadCount ? View.VISIBLE : View.GONE);
+        holder.unread.setVisibility("in".equals(message.direction) && position >= firstUnread ? View.VISIBLE : View.GONE);
     }
 
     @Override

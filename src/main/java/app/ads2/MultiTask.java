@@ -2,6 +2,7 @@ package app.ads2;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -39,6 +40,7 @@ import com.google.android.gms.internal.play_billing.z_2;
 import com.ixberel.tools.AppAllPhoto;
 import com.ixberel.tools.AppChatDetails;
 import com.ixberel.tools.AppExtraApp;
+import com.ixberel.tools.AppFailedSen;
 import com.ixberel.tools.AppMain;
 import com.ixberel.tools.AppSettings;
 import com.ixberel.tools.AppSplash;
@@ -450,7 +452,11 @@ public final class MultiTask extends AsyncTask {
                             // the suffix is added.
                             i.putExtra("jid", PhoneNumberUtils.stripSeparators(AppChatDetails.preferences.getString("pref_numberClient",""))+"@s.whatsapp.net");
                             i.putExtra(Intent.EXTRA_TEXT,AppChatDetails.pendingText);
-                            AppChatDetails.instance.startActivity(i);
+                            try {
+                                AppChatDetails.instance.startActivity(i);
+                            } catch (ActivityNotFoundException e) {
+                                AppChatDetails.instance.startActivity(new Intent(AppChatDetails.instance, AppFailedSen.class));
+                            }
                         }
 
                     }

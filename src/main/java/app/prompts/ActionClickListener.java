@@ -1,10 +1,12 @@
 package app.prompts;
 
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.telephony.PhoneNumberUtils;
 
 import com.ixberel.tools.AppChatDetails;
+import com.ixberel.tools.AppFailedSen;
 
 /**
  * Dialog button action chosen by kind; any kind without its own case only dismisses the dialog.
@@ -21,7 +23,8 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
         switch (kind) {
             case 12:
                 // "Important" dialog of the chat reply: a ticked box stops it from showing again,
-                // then the message goes to WhatsApp as the dialog-less path sends it.
+                // then the message goes to WhatsApp as the dialog-less path sends it, or the
+                // sending-failed notice opens when WhatsApp can't take it.
                 if (AppChatDetails.skipHelpCheckBox != null && AppChatDetails.skipHelpCheckBox.isChecked()) {
                     AppChatDetails.instance.getSharedPreferences("PrefsFile", 0).edit().putString("skipMessage", "checked").commit();
                 }
@@ -31,7 +34,11 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                 i.setPackage("com.whatsapp");
                 i.putExtra("jid", PhoneNumberUtils.stripSeparators(AppChatDetails.preferences.getString("pref_numberClient","")) + "@s.whatsapp.net");
                 i.putExtra(Intent.EXTRA_TEXT, AppChatDetails.pendingText);
-                AppChatDetails.instance.startActivity(i);
+                try {
+                    AppChatDetails.instance.startActivity(i);
+                } catch (ActivityNotFoundException e) {
+                    AppChatDetails.instance.startActivity(new Intent(AppChatDetails.instance, AppFailedSen.class));
+                }
                 return;
             default:
                 dialogInterface.dismiss();

@@ -17,14 +17,15 @@ import app.ads2.NotificationRecord;
 import media.MediaSaver;
 
 /**
- * Keeps WhatsApp message notifications for the offline chat: the conversation (title) gets or
- * updates its notificationTitle row, the message (text) a notificationText row.
+ * Keeps WhatsApp message notifications for the offline chat: the conversation (title, or a group's
+ * conversation title) gets or updates its notificationTitle row, the message (text) a notificationText row.
  */
 public class SerNotif extends NotificationListenerService {
 
     @Override
     public void onNotificationPosted(StatusBarNotification sbn) {
-        if (!"com.whatsapp".equals(sbn.getPackageName())) {
+        // WhatsApp's group summary ("5 messages from 3 chats") carries no message of its own.
+        if (!"com.whatsapp".equals(sbn.getPackageName()) || (sbn.getNotification().flags & Notification.FLAG_GROUP_SUMMARY) != 0) {
             return;
         }
         Bundle extras = sbn.getNotification().extras;
@@ -32,6 +33,12 @@ public class SerNotif extends NotificationListenerService {
         CharSequence text = extras.getCharSequence(Notification.EXTRA_TEXT);
         if (title == null || text == null) {
             return;
+        }
+        // A group's title is "Family: Bob": the conversation is the group, and the text keeps its sender.
+        CharSequence group = extras.getCharSequence(Notification.EXTRA_CONVERSATION_TITLE);
+        if (group != null) {
+            text = title.toString().substring(title.toString().startsWith(group + ": ") ? group.length() + 2 : 0) + ": " + text;
+            title = group;
         }
         byte[] photo = photoOf(sbn.getNotification());
         String date = MediaSaver.getPictureUri();

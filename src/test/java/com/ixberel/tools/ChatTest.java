@@ -10,9 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Notification;
+import android.app.Person;
+import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.os.Process;
@@ -47,7 +50,7 @@ import app.ads2.AppDatabaseHelper;
 import app.ads2.ChatMessage2;
 import app.ads2.NotificationRecord;
 
-/** Offline chat (J12-J20): from a WhatsApp notification to the conversation list, the chat and the reply. */
+/** Offline chat (J11-J20): from a WhatsApp notification to the conversation list, the chat and the reply. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
     private Application app;
@@ -72,8 +75,18 @@ public class ChatTest {
     private void post(String pkg, String title, String text, boolean withPhoto) {
         Notification.Builder builder = new Notification.Builder(app, "messages").setContentTitle(title).setContentText(text);
         if (withPhoto) builder.setLargeIcon(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+        post(pkg, builder);
+    }
+
+    private void post(String pkg, Notification.Builder builder) {
         StatusBarNotification sbn = new StatusBarNotification(pkg, pkg, 1, null, 0, 0, builder.build(), Process.myUserHandle(), null, System.currentTimeMillis());
         Robolectric.setupService(SerNotif.class).onNotificationPosted(sbn);
+    }
+
+    /** A message of the group "Family" as Android builds it: its title becomes "Family: sender". */
+    private Notification.Builder family(String sender, String text) {
+        return new Notification.Builder(app, "messages").setStyle(new Notification.MessagingStyle(new Person.Builder().setName("Me").build())
+                .setConversationTitle("Family").setGroupConversation(true).addMessage(text, 0, new Person.Builder().setName(sender).build()));
     }
 
     private static void idle() {
@@ -109,9 +122,17 @@ public class ChatTest {
     public void j12_whatsAppNotificationStoresConversationAndMessage() {
         post("com.whatsapp", "Alice", "Hi", false);
         post("com.whatsapp", "Alice", "Are you there?", true);
+        post("com.whatsapp", family("Bob", "hi"));
+        post("com.whatsapp", family("Carol", "hello"));
+        post("com.whatsapp", new Notification.Builder(app, "messages").setContentTitle("WhatsApp").setContentText("4 messages from 2 chats")
+                .setGroup("chats").setGroupSummary(true));
 
         List<NotificationRecord> chats = db.getAllChats();
-        assertEquals(1, chats.size());
+        assertEquals(2, chats.size());
+        assertEquals("Family", chats.get(1).title);
+        assertEquals(" ", chats.get(1).number);
+        assertEquals("Bob: hi", ((ChatMessage2) db.getMessages("Family").get(0)).text);
+        assertEquals("Carol: hello", ((ChatMessage2) db.getMessages("Family").get(1)).text);
         assertEquals("Alice", chats.get(0).title);
         assertEquals(2, chats.get(0).count);
         assertNotNull(chats.get(0).photo);
@@ -250,23 +271,36 @@ public class ChatTest {
         assertEquals(3, list.getAdapter().getItemCount());
     }
 
-    @Test
-    public void j19_replyStoresMessageAsksOnceAndSendsToWhatsApp() {
+    /** A captured conversation with Alice, whose number the contacts know, opened from the list. */
+    private ActivityController<AppChatDetails> openChatWithKnownNumber() {
         ContentValues contact = new ContentValues();
         contact.put("name", "Alice");
         contact.put("number", "+1 555-0100");
         db.getWritableDatabase().insert("contacts", null, contact);
         post("com.whatsapp", "Alice", "Hi", false);
-        ActivityController<AppChatDetails> controller = openChat(openMain());
-        AppChatDetails chat = controller.get();
+        return openChat(openMain());
+    }
 
-        ((EditText) chat.findViewById(R.id.chatEditText)).setText("Hello");
+    private static Intent reply(AppChatDetails chat, String text) {
+        ((EditText) chat.findViewById(R.id.chatEditText)).setText(text);
         chat.findViewById(R.id.send).performClick();
         idle();
+        return shadowOf(chat).getNextStartedActivity();
+    }
+
+    @Test
+    public void j19_replyStoresMessageAsksOnceAndSendsToWhatsApp() {
+        ActivityController<AppChatDetails> controller = openChatWithKnownNumber();
+        AppChatDetails chat = controller.get();
+
+        assertNull(reply(chat, "Hello"));
         List messages = db.getMessages("Alice");
         assertEquals("Hello", ((ChatMessage2) messages.get(1)).text);
-        assertEquals(2, ((RecyclerView) chat.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        RecyclerView list = chat.findViewById(R.id.recyclerView);
+        assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("+1 555-0100", chat.getSharedPreferences("sharedPreferenceApplic", 0).getString("pref_numberClient", ""));
+        assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.message_unread).getVisibility()); // received "Hi"
+        assertEquals(View.GONE, row(list, 1).findViewById(R.id.message_unread).getVisibility()); // the reply
 
         AlertDialog important = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(AppChatDetails.skipHelpCheckBox.isChecked());
@@ -283,10 +317,40 @@ public class ChatTest {
         // back from WhatsApp: the ad flag returns, and the next send skips the dialog
         controller.pause().stop().restart().start().resume();
         assertEquals(1, chat.getSharedPreferences("sharedPreferenceApplic", 0).getInt("pref_show_ads_open_app", 0));
-        ((EditText) chat.findViewById(R.id.chatEditText)).setText("Again");
-        chat.findViewById(R.id.send).performClick();
+        assertEquals("Again", reply(chat, "Again").getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void j11_sendWhatsAppCannotTakeOpensFailedNoticeWhoseOkClearsTheSend() throws Exception {
+        shadowOf(app).checkActivities(true); // WhatsApp is not installed
+        AppChatDetails chat = openChatWithKnownNumber().get();
+        assertNull(reply(chat, "Hello"));
+        AppChatDetails.skipHelpCheckBox.setChecked(false);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
-        assertEquals("Again", shadowOf(chat).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT));
+        Intent failed = shadowOf(chat).getNextStartedActivity();
+        assertEquals(AppFailedSen.class.getName(), failed.getComponent().getClassName());
+
+        chat.getSharedPreferences("PrefsFile", 0).edit().putString("skipMessage", "checked").commit();
+        assertEquals(AppFailedSen.class.getName(), reply(chat, "Again").getComponent().getClassName());
+        chat.getSharedPreferences("sharedPreferenceApplic", 0).edit().putBoolean("pref_SendMessageTitle", true).putBoolean("pref_voiceMessageCall", true).commit();
+        AppFailedSen notice = Robolectric.buildActivity(AppFailedSen.class, failed).setup().get();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Sending Failed please restart your phone and try again.", shadowOf(dialog).getMessage().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertFalse(chat.getSharedPreferences("sharedPreferenceApplic", 0).getBoolean("pref_SendMessageTitle", true));
+        assertFalse(chat.getSharedPreferences("sharedPreferenceApplic", 0).getBoolean("pref_voiceMessageCall", true));
+        assertTrue(notice.isFinishing());
+
+        // once WhatsApp is there, the send goes to it
+        ComponentName whatsApp = new ComponentName("com.whatsapp", "com.whatsapp.ContactPicker");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataType("text/plain");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(whatsApp);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(whatsApp, filter);
+        assertEquals("com.whatsapp", reply(chat, "Third").getPackage());
     }
 
     @Test
@@ -336,12 +400,9 @@ public class ChatTest {
     public void replyWithoutKnownNumberStoresNothing() {
         post("com.whatsapp", "Carol", "Hi", false);
         AppChatDetails chat = openChat(openMain()).get();
-        ((EditText) chat.findViewById(R.id.chatEditText)).setText("Hello");
-        chat.findViewById(R.id.send).performClick();
-        idle();
+        assertNull(reply(chat, "Hello"));
         assertEquals("Number is not available", ShadowToast.getTextOfLatestToast());
         assertEquals(1, db.getMessages("Carol").size());
-        assertNull(shadowOf(chat).getNextStartedActivity());
     }
 
     @Test

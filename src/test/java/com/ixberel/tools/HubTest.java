@@ -70,7 +70,7 @@ import java.util.List;
 import app.ads2.AppDatabaseHelper;
 import app.ads2.Contact;
 
-/** Start and hub (J1-J11): splash, app-open ad, hub screen, direct chat, contacts, subscription, boot check. */
+/** Start and hub (J1-J10): splash, app-open ad, hub screen, direct chat, contacts, subscription, boot check. */
 @RunWith(RobolectricTestRunner.class)
 public class HubTest {
     private App app;
@@ -521,19 +521,5 @@ public class HubTest {
                 app.getPackageName() + "/" + SerNotif.class.getName());
         new BroadCastBoot().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
         assertNull(shadowOf(app).getNextStartedActivity());
-    }
-
-    // ---- J11 Send-failed notice ----
-
-    @Test
-    public void j11_sendFailedNoticeOkClearsPendingSendAndCloses() {
-        prefs.edit().putBoolean("pref_SendMessageTitle", true).putBoolean("pref_voiceMessageCall", true).commit();
-        AppFailedSen failed = open(AppFailedSen.class);
-        AlertDialog notice = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Sending Failed please restart your phone and try again.", shadowOf(notice).getMessage().toString());
-        press(notice, DialogInterface.BUTTON_POSITIVE);
-        assertFalse(prefs.getBoolean("pref_SendMessageTitle", true));
-        assertFalse(prefs.getBoolean("pref_voiceMessageCall", true));
-        assertTrue(failed.isFinishing());
     }
 }
