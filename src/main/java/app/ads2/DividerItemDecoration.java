@@ -65,7 +65,7 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
                 final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
 
                 final int left = child.getRight() + params.rightMargin;
-                final int right = left + divider.getIntrinsicHeight();
+                final int right = left + divider.getIntrinsicWidth();
 
                 // In horizontal mode the padding insets both the top and bottom ends.
                 divider.setBounds(left, top + dpToPx(padding), right, bottom - dpToPx(padding));

@@ -250,8 +250,8 @@ public final class SelectionActionModeCallback implements ActionMode.Callback {
                         }
                     }
                     // The argument order differs from StatusImagesFragment's adapter: the
-                    // selection comes before the static sourceType.
-                    fragment.adapter.setFiles(fragment.adapter.files, fragment.getActivity(), fragment.selectedFiles,SavedImagesFragment.sourceType);
+                    // selection comes before the sourceType.
+                    fragment.adapter.setFiles(fragment.adapter.files, fragment.getActivity(), fragment.selectedFiles,fragment.sourceType);
                     return true;
 
                 } else if (item.getItemId() == R.id.share) {
@@ -415,7 +415,7 @@ public final class SelectionActionModeCallback implements ActionMode.Callback {
                             sF.s(fragment.selectedFiles,new StringBuilder(""),fragment.actionMode);
                         }
                     }
-                    fragment.adapter.setFiles(fragment.adapter.files, fragment.getActivity(), fragment.selectedFiles,SavedVideosFragment.activityType);
+                    fragment.adapter.setFiles(fragment.adapter.files, fragment.getActivity(), fragment.selectedFiles,fragment.activityType);
                     return true;
 
                 } else if (item.getItemId() == R.id.share) {
@@ -716,9 +716,8 @@ public final class SelectionActionModeCallback implements ActionMode.Callback {
                 fragment2.selectionMode = false;
 
                 fragment2.selectedFiles = new ArrayList<>();
-                // SavedImagesFragment.files and sourceType are static, so the rebind uses values
-                // shared by every instance of that fragment.
-                fragment2.adapter.setFiles(SavedImagesFragment.files, fragment2.getActivity(), fragment2.selectedFiles,SavedImagesFragment.sourceType);
+                // The rebind uses the fragment's own files and sourceType.
+                fragment2.adapter.setFiles(fragment2.adapter.files, fragment2.getActivity(), fragment2.selectedFiles,fragment2.sourceType);
                 return;
             case 3:
                 StatusFragment fragment3 = (StatusFragment) target;
@@ -743,7 +742,7 @@ public final class SelectionActionModeCallback implements ActionMode.Callback {
                 fragment4.actionMode = null;
                 fragment4.pendingLoad = false;
                 fragment4.selectedFiles = new ArrayList<>();
-                fragment4.adapter.setFiles(fragment4.videoFiles, fragment4.getActivity(), fragment4.selectedFiles,SavedVideosFragment.activityType);
+                fragment4.adapter.setFiles(fragment4.videoFiles, fragment4.getActivity(), fragment4.selectedFiles,fragment4.activityType);
                 return;
 
             case 5:

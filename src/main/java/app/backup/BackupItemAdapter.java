@@ -3,6 +3,7 @@ package app.backup;
 import android.content.Context;
 import android.graphics.BitmapFactory;
 import android.text.Html;
+import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -100,11 +101,11 @@ public final class BackupItemAdapter extends RecyclerView.Adapter<RecyclerView.V
             textView.setText(orientManage.title);
             detailViewHolder.dateText.setText(orientManage.countLabel);
             detailViewHolder.sizeText.setText(orientManage.sizeLabel);
-            // Every occurrence of the query in the title is wrapped in bold colored markup and
-            // rendered through Html.fromHtml. With query "ab", the title "abcab" gets both "ab"
-            // runs highlighted.
-            if (orientManage.title.contains(this.query)) {
-                detailViewHolder.titleText.setText(Html.fromHtml(orientManage.title.replace(this.query, "<b><font color=#00BFA5>" + this.query + "</font></b>")));
+            // Every occurrence of a non-empty query in the escaped title is wrapped in bold colored
+            // markup and rendered through Html.fromHtml. With query "ab", the title "abcab" gets
+            // both "ab" runs highlighted.
+            if (!this.query.isEmpty() && orientManage.title.contains(this.query)) {
+                detailViewHolder.titleText.setText(Html.fromHtml(TextUtils.htmlEncode(orientManage.title).replace(TextUtils.htmlEncode(this.query), "<b><font color=#00BFA5>" + TextUtils.htmlEncode(this.query) + "</font></b>")));
             } else {
                 detailViewHolder.titleText.setText(orientManage.title);
             }

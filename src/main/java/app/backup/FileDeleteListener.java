@@ -36,10 +36,11 @@ public final class FileDeleteListener implements DialogInterface.OnClickListener
                 final File file = (File) details.files.get(position);
 
                 // Each step has its own try, so a failure in one still lets the list, selection
-                // and view update.
+                // and view update. A file that could not be deleted stays in the list.
                 try {
-                    file.delete();
-                    details.files.remove(file);
+                    if (file.delete()) {
+                        details.files.remove(file);
+                    }
                 } catch (Exception e) {
                 }
 
@@ -65,8 +66,9 @@ public final class FileDeleteListener implements DialogInterface.OnClickListener
                 final File file2 = (File) details2.files.get(position);
 
                 try {
-                    file2.delete();
-                    details2.files.remove(file2);
+                    if (file2.delete()) {
+                        details2.files.remove(file2);
+                    }
                 } catch (Exception e) {
                 }
 

@@ -64,16 +64,22 @@ public final class VoiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         VoiceViewHolder viewHolder = (VoiceViewHolder) holder;
         File file = files.get(index);
 
-        long duration;
+        long duration = 0;
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             // Duration is read from the file's metadata on every bind.
             retriever.setDataSource(file.getAbsolutePath());
             String durationStr = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-            retriever.release();
             duration = Long.parseLong(durationStr);
-        } catch (IOException e) {
-            throw new RuntimeException(e);
+        } catch (RuntimeException e) {
+            // A file that can't be read, or whose metadata has no duration, shows 00:00.
+            e.printStackTrace();
+        } finally {
+            try {
+                retriever.release();
+            } catch (IOException e) {
+                throw new RuntimeException(e);
+            }
         }
 
         viewHolder.durationText.setText(formatDuration(duration));

@@ -115,6 +115,7 @@ public final class MediaTask extends AsyncTask {
                                         MediaSaver.saveStory(contact, targetDir, activity, true, false);
                                     } catch (IOException e) {
                                         e.printStackTrace();
+                                        return Boolean.FALSE;
                                     }
                                     i++;
                                 } catch (Exception e) {
@@ -155,6 +156,7 @@ public final class MediaTask extends AsyncTask {
                                         FileCopier.copy(file, target);
                                     } catch (IOException e) {
                                         e.printStackTrace();
+                                        return Boolean.FALSE;
                                     }
                                     i++;
                                 } catch (Exception e) {

@@ -36,10 +36,10 @@ public class SavedImagesFragment extends androidx.fragment.app.Fragment {
     public ActionMode actionMode;
  
     /**
-     * activity and sourceType are static because static listImages reads them. x must set them
-     * before listImages runs.
+     * activity and sourceType belong to each instance and listImages reads them. onCreateView must
+     * set them before listImages runs.
      */
-    public static androidx.fragment.app.FragmentActivity activity;
+    public androidx.fragment.app.FragmentActivity activity;
 
     public ViewGroup rootView;
 
@@ -51,7 +51,7 @@ public class SavedImagesFragment extends androidx.fragment.app.Fragment {
 
     public RecyclerRefreshLayout refreshLayout;
   
-    public static int sourceType;
+    public int sourceType;
 
   
     @Override
@@ -110,7 +110,7 @@ public class SavedImagesFragment extends androidx.fragment.app.Fragment {
      * only, "status Save/Image". Each folder is sorted on its own, so the whole list is not one
      * sorted run. Missing or unreadable folders add nothing.
      */
-    public static ArrayList listImages(File root) {
+    public ArrayList listImages(File root) {
         ArrayList files = new ArrayList();
         File[] list = root.listFiles();
         if (list != null) {

@@ -26,22 +26,23 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
- * context, rootView, savedPath, recyclerView and activityType are static. They are shared by every
- * instance, the latest onCreateView overwrites them, and the static listVideos reads them.
+ * context, rootView, savedPath, recyclerView and activityType belong to each instance, so the
+ * WhatsApp and Business screens each list their own folders; onCreateView sets them and listVideos
+ * reads them.
  */
 public class SavedVideosFragment extends Fragment {
-    public static FragmentActivity context;
-    public static ViewGroup rootView;
-    public static String savedPath = "";
+    public FragmentActivity context;
+    public ViewGroup rootView;
+    public String savedPath = "";
     public RecyclerRefreshLayout refreshLayout;
-    public static RecyclerView recyclerView;
+    public RecyclerView recyclerView;
     public ArrayList videoFiles = new ArrayList();
     public VideoAdapter adapter = null;
     public boolean pendingLoad = false;
     public ArrayList<File> selectedFiles = new ArrayList<>();
     public final SelectionActionModeCallback callback = new SelectionActionModeCallback(4, this);
     public ActionMode actionMode;
-    public static int activityType = 0;
+    public int activityType = 0;
 
     /**
      * Works the same way as StatusFragment.toggleSelection: files are matched by name, and an
@@ -82,7 +83,7 @@ public class SavedVideosFragment extends Fragment {
      * sorted on its own, so the combined list is not ordered as a whole. Nothing is filtered or
      * deduplicated, and a missing folder adds nothing. context must be set before this is called.
      */
-    public static ArrayList listVideos(File file) {
+    public ArrayList listVideos(File file) {
         ArrayList arrayList = new ArrayList();
         File[] listFiles = file.listFiles();
         if (listFiles != null) {

@@ -104,7 +104,7 @@ public final class ShapeStroke extends BaseStrokeContent {
                 vcka = new CallbackAnimation(callback, null);
                 colorFilter = vcka;
                 vcka.addListener(this);
-                layer.addAnimation(anim);
+                layer.addAnimation(vcka);
                 return;
             }
         }

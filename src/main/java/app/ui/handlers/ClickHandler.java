@@ -147,7 +147,7 @@ public final class ClickHandler implements View.OnClickListener {
                     ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(imagesFragment.requireActivity(), view, "imageAnim");
                     Intent imageIntent = new Intent(imagesFragment.getContext(), StatusSaveFullImageSaved.class);
                     imageIntent.putExtra("position", position);
-                    imageIntent.putExtra("type", SavedImagesFragment.sourceType);
+                    imageIntent.putExtra("type", imagesFragment.sourceType);
                     imagesFragment.startActivity(imageIntent, options.toBundle());
                     return;
                 } catch (Exception e) {
@@ -174,7 +174,7 @@ public final class ClickHandler implements View.OnClickListener {
                     videoIntent.putExtra("intent_video_name", ((File) videosFragment.adapter.files.get(position)).getName());
                     // The url extra is the File's path as a string.
                     videoIntent.putExtra("url", "" + videosFragment.adapter.files.get(position));
-                    videoIntent.putExtra("type", SavedVideosFragment.activityType);
+                    videoIntent.putExtra("type", videosFragment.activityType);
                     videosFragment.startActivity(videoIntent, null);
                     return;
                 } catch (Exception e) {

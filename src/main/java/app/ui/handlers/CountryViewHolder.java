@@ -21,8 +21,8 @@ public final class CountryViewHolder extends RecyclerHolder {
     public final RelativeLayout root;
 
     public CountryViewHolder(CountryAdapter countryAdapter, View view) {
-        this.adapter = countryAdapter;
         super(view);
+        this.adapter = countryAdapter;
         this.root = (RelativeLayout) view;
         this.nameView = (TextView) view.findViewById(2131298647);
         this.codeView = (TextView) view.findViewById(2131298646);

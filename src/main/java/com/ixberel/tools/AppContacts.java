@@ -187,7 +187,7 @@ public class AppContacts extends AppCompatActivity {
     @Override
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 15) {
+        if (requestCode == 15 && grantResults.length > 0) {
             if (grantResults[0] == 0) {
                 try {
                     MediaTask c = new MediaTask(AppContacts.this);

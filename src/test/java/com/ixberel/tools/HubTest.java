@@ -485,6 +485,10 @@ public class HubTest {
         assertEquals(34, shadowOf(asking).getLastRequestedPermission().requestCode);
         shadowOf(asking).clickMenuItem(R.id.actionupdate);
         assertEquals(15, shadowOf(asking).getLastRequestedPermission().requestCode);
+        // an interrupted request (no results) is a cancel
+        shadowOf(asking).clearNextStartedActivities();
+        asking.onRequestPermissionsResult(15, new String[0], new int[0]);
+        assertNull(next(asking));
         asking.onRequestPermissionsResult(15, new String[]{Manifest.permission.READ_CONTACTS}, new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals("Please allow the permission to work perfectly", ShadowToast.getTextOfLatestToast());
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, next(asking).getAction());

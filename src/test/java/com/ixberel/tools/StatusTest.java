@@ -304,6 +304,16 @@ public class StatusTest {
         pull(images.refreshLayout);
         assertEquals("e.mp4", names(videos.adapter.files).get(0));
         assertEquals("w.jpg", names(images.adapter.files).get(0));
+
+        // a Business saver opened on top leaves this saver's tabs on its own folders
+        MainStatusSave business = saver(1);
+        tab(business, 3);
+        pull(videos.refreshLayout);
+        pull(images.refreshLayout);
+        assertEquals(List.of("e.mp4", "b.mp4", "a.mp4", "c.mp4", "d.mp4"), names(videos.adapter.files));
+        assertEquals(List.of("w.jpg", "x.jpg", "y.jpg", "z.jpg"), names(images.adapter.files));
+        row(videos.recyclerView, 0).findViewById(R.id.thumbnail).performClick();
+        assertEquals(0, next(saver).getIntExtra("type", -1));
     }
 
     // ---- J24 ----
@@ -469,6 +479,16 @@ public class StatusTest {
         assertTrue(new File(ext, SAVED_VIDEO + "b.mp4").exists());
         assertEquals("Story selected has been saved", ShadowToast.getTextOfLatestToast());
         assertNull(videos.actionMode);
+
+        // a copy that can't be written is reported
+        File blocked = new File(ext, SAVED_VIDEO + "b.mp4");
+        blocked.delete();
+        blocked.mkdir();
+        row(videos.recyclerView, 0).findViewById(R.id.thumbnail).performLongClick();
+        callback.onActionItemClicked(videos.actionMode, new RoboMenuItem(R.id.select_all));
+        callback.onActionItemClicked(videos.actionMode, new RoboMenuItem(R.id.save));
+        confirm();
+        assertEquals("Ops :( error", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -628,6 +648,14 @@ public class StatusTest {
             viewer.findViewById(R.id.b_save).performClick();
             assertTrue(new File(ext, SAVED_VIDEO + "old.mp4").exists());
             assertEquals("Video has been saved", ShadowToast.getTextOfLatestToast());
+
+            // a status gone before the batch save is reported
+            new File(ext, "WhatsApp/Media/.Statuses/new.mp4").delete();
+            row(videos.recyclerView, 0).findViewById(R.id.thumbnail).performLongClick();
+            videos.callback.onActionItemClicked(videos.actionMode, new RoboMenuItem(R.id.select_all));
+            videos.callback.onActionItemClicked(videos.actionMode, new RoboMenuItem(R.id.save));
+            confirm();
+            assertEquals("Ops :( error", ShadowToast.getTextOfLatestToast());
             return null;
         });
     }

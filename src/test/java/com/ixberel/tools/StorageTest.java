@@ -367,6 +367,28 @@ public class StorageTest {
             names.add(f.getName());
         }
         assertEquals(List.of("b.opus", "c.opus", "a.opus"), names);
+
+        File images = new File(imageRoot, "Carol");
+        file(images, "a.jpg", 10, 3000);
+        file(images, "b.jpg", 10, 1000);
+        file(images, "c.jpg", 10, 2000);
+        names.clear();
+        for (File f : imageScreen(images).adapter.items) {
+            names.add(f.getName());
+        }
+        assertEquals(List.of("b.jpg", "c.jpg", "a.jpg"), names);
+    }
+
+    @Test
+    public void voiceNotes_withoutADurationOrUnreadableShowZero() throws Exception {
+        File folder = new File(voiceRoot, "Alice *");
+        file(folder, "plain.opus", 10, 1000);
+        File broken = file(folder, "broken.opus", 10, 2000);
+        ShadowMediaMetadataRetriever.addException(DataSource.toDataSource(broken.getAbsolutePath()), new IllegalArgumentException("setDataSource failed"));
+        AppManageVoiceDetails act = voiceScreen(folder);
+        assertEquals(2, act.adapter.getItemCount());
+        assertEquals("00:00", text(row(act.recyclerView, 0), R.id.durationText));
+        assertEquals("00:00", text(row(act.recyclerView, 1), R.id.durationText));
     }
 
     // ---------- J31 image folder screen ----------

@@ -146,6 +146,7 @@ public class StatusSaveFullImage extends AppCompatActivity implements PullBackLa
             try {
                 MediaSaver.shareStory(StatusImagesFragment.businessImageFiles.get(viewPager.getCurrentItem()), this);
             } catch (Exception w) {
+                Toast.makeText(this, "Error Please try later", Toast.LENGTH_LONG).show();
             }
         } else {
             FileCopier.shareFile(StatusImagesFragment.imageFiles.get(viewPager.getCurrentItem()).getAbsoluteFile(), this);
@@ -156,6 +157,7 @@ public class StatusSaveFullImage extends AppCompatActivity implements PullBackLa
             try {
                 MediaSaver.shareStoryToApp(StatusImagesFragment.businessImageFiles.get(viewPager.getCurrentItem()), this,activityType);
             } catch (Exception w) {
+                Toast.makeText(this, "Error Please try later", Toast.LENGTH_LONG).show();
             }
         } else {
             FileCopier.shareFileWithType(StatusImagesFragment.imageFiles.get(viewPager.getCurrentItem()).getAbsoluteFile(), this,activityType);

@@ -104,6 +104,7 @@ public class StatusSaveFullVideo extends AppCompatActivity {
                                             "Offline business video/"), this, true, true);
                         } catch (Exception ef) {
                             ef.printStackTrace();
+                            Toast.makeText(this, "Error Please try later", Toast.LENGTH_LONG).show();
                         }
                     } else {
                         File file = new File(Environment.getExternalStorageDirectory() + "/DCIM/Oflline Story/" +
@@ -117,6 +118,7 @@ public class StatusSaveFullVideo extends AppCompatActivity {
                                             "Offline video/"), this, true, true);
                         } catch (Exception ef) {
                             ef.printStackTrace();
+                            Toast.makeText(this, "Error Please try later", Toast.LENGTH_LONG).show();
                         }
                     }
                 } catch (Exception Q) {
@@ -159,7 +161,7 @@ public class StatusSaveFullVideo extends AppCompatActivity {
             try {
                 MediaSaver.shareStoryToApp(new Contact(videoName, 123L, Uri.parse(getIntent().getExtras().getString("url"))), this, activityType);
             } catch (Exception w) {
-
+                Toast.makeText(this, "Error Please try later", Toast.LENGTH_LONG).show();
             }
         } else {
             FileCopier.shareFileWithType(new File(getIntent().getExtras().getString("url")), this, activityType);
