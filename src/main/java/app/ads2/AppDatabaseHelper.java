@@ -159,7 +159,7 @@ public final class AppDatabaseHelper extends SQLiteOpenHelper {
         }
     }
 
-    public final void insertMessage(ChatMessage2 message) {
+    public final void insertMessage(ChatMessage message) {
         ContentValues values = new ContentValues();
         values.put("Title", message.title);
         values.put("Text", message.text);
@@ -172,11 +172,11 @@ public final class AppDatabaseHelper extends SQLiteOpenHelper {
 
     /** The messages stored under the conversation title, oldest first. */
     public final List getMessages(String title) {
-        ArrayList<ChatMessage2> messages = new ArrayList<>();
+        ArrayList<ChatMessage> messages = new ArrayList<>();
         Cursor cursor = getReadableDatabase().rawQuery("select ID, Title, Text, date, IDTitle, direction from notificationText where Title = ? order by ID", new String[]{title});
         try {
             while (cursor.moveToNext()) {
-                ChatMessage2 message = new ChatMessage2(cursor.getString(1), cursor.getString(2), cursor.getString(3), cursor.getInt(4), cursor.getString(5));
+                ChatMessage message = new ChatMessage(cursor.getString(1), cursor.getString(2), cursor.getString(3), cursor.getInt(4), cursor.getString(5));
                 message.id = cursor.getInt(0);
                 messages.add(message);
             }

@@ -36,7 +36,7 @@ public final class LongClickDispatcher implements View.OnLongClickListener {
                 ((ItemClickCallback) ((MediaAdapter) adapter).tag).onItemSelected(position);
                 return true;
             case 2:
-                ((com.google.android.material.datepicker.h_2) ((VideoAdapter) adapter).tag).onItemSelected(position);
+                ((com.google.android.material.datepicker.ItemHandler) ((VideoAdapter) adapter).tag).onItemSelected(position);
                 return true;
             case 3:
                 ((ItemActionCallback) ((MediaAdapter) adapter).tag).onItemSelected(position);
@@ -45,7 +45,7 @@ public final class LongClickDispatcher implements View.OnLongClickListener {
                 ((app.ads.ContextDelegate) ((VideoAdapter) adapter).tag).onItemSelected(position);
                 return true;
             case 5: {
-                AppManageImageDetails details = (AppManageImageDetails) ((com.google.android.material.datepicker.h_2) ((SelectionAdapter) adapter).actionHandler).k;
+                AppManageImageDetails details = (AppManageImageDetails) ((com.google.android.material.datepicker.ItemHandler) ((SelectionAdapter) adapter).actionHandler).target;
                 // The first long press starts a fresh selection and opens the action mode once.
                 if (!details.isSelecting) {
                     details.selectedItems = new ArrayList<>();

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The message list of AppChatDetails: ChatMessage2 rows, received ones on the left and sent ones
+ * The message list of AppChatDetails: ChatMessage rows, received ones on the left and sent ones
  * on the right; the last unreadCount received rows are marked unread.
  */
 public final class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageHolder> {
@@ -31,7 +31,7 @@ public final class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.Me
         this.isGroup = isGroup;
         firstUnread = messages.size();
         for (int left = unreadCount; left > 0 && firstUnread > 0; ) {
-            if ("in".equals(((ChatMessage2) messages.get(--firstUnread)).direction)) left--;
+            if ("in".equals(((ChatMessage) messages.get(--firstUnread)).direction)) left--;
         }
         notifyDataSetChanged();
     }
@@ -43,7 +43,7 @@ public final class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.Me
 
     @Override
     public final void onBindViewHolder(MessageHolder holder, int position) {
-        ChatMessage2 message = (ChatMessage2) messages.get(position);
+        ChatMessage message = (ChatMessage) messages.get(position);
         holder.text.setText(message.text);
         holder.date.setText(message.date);
         ((LinearLayout) holder.itemView).setGravity("in".equals(message.direction) ? Gravity.START : Gravity.END);

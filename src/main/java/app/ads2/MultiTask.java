@@ -36,7 +36,7 @@ import app.util.AppUtils;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import com.google.android.gms.internal.ads.sF;
-import com.google.android.gms.internal.play_billing.z_2;
+import com.google.android.gms.internal.play_billing.AccessHelper;
 import com.ixberel.tools.AppAllPhoto;
 import com.ixberel.tools.AppChatDetails;
 import com.ixberel.tools.AppExtraApp;
@@ -151,7 +151,7 @@ public final class MultiTask extends AsyncTask {
                     // onPostExecute both mean 33 and up. The adapter therefore reads the same list
                     // that was filled here: videoList on 33+, imageList below.
                     if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.TIRAMISU) {
-                        AppAllPhoto.videoList = z_2.E(((AppAllPhoto) target), "WhatsApp Images", 20,0);
+                        AppAllPhoto.videoList = AccessHelper.listMediaFiles(((AppAllPhoto) target), "WhatsApp Images", 20,0);
                     }else{
                         AppAllPhoto.imageList =
                                 AppAllPhoto.collectMediaFiles(((AppAllPhoto) target),new File(((AppAllPhoto) target).mediaFolder));
@@ -195,13 +195,13 @@ public final class MultiTask extends AsyncTask {
                 return "";
             case 5:
                 String[] params5 = (String[]) objArr;
-                // Above API 29 the files come from z_2.E, and mediaType selects its last argument.
-                // Older versions list savedPath directly.
+                // Above API 29 the files come from AccessHelper.listMediaFiles, and mediaType selects its
+                // last argument. Older versions list savedPath directly.
                 if(Build.VERSION.SDK_INT>29){
                     if(((StatusImagesFragment) target).mediaType == 1){
-                        StatusImagesFragment.businessImageFiles =z_2.E(((StatusImagesFragment) target).requireActivity(), ".Statuses", 44,1);
+                        StatusImagesFragment.businessImageFiles =AccessHelper.listMediaFiles(((StatusImagesFragment) target).requireActivity(), ".Statuses", 44,1);
                     }else{
-                        StatusImagesFragment.businessImageFiles =z_2.E(((StatusImagesFragment) target).requireActivity(), ".Statuses", 44,0);
+                        StatusImagesFragment.businessImageFiles =AccessHelper.listMediaFiles(((StatusImagesFragment) target).requireActivity(), ".Statuses", 44,0);
                     }
                 }else {
                     File directory = new File(((StatusImagesFragment) target).savedPath);
@@ -297,7 +297,7 @@ public final class MultiTask extends AsyncTask {
 
                 // Only the encoded query of rendererUri is passed on. Its scheme and path are not
                 // part of the result.
-                return sF.i(adLoader.getBaseUrl(), "#", rendererUri.getEncodedQuery());
+                return sF.join(adLoader.getBaseUrl(), "#", rendererUri.getEncodedQuery());
                 */
                 return null;
         }
@@ -387,7 +387,7 @@ public final class MultiTask extends AsyncTask {
                         }
 
                         // save the message to the database and reload the messages
-                        AppChatDetails.lastMessage = new ChatMessage2(AppChatDetails.preferences.getString("pref_conversaTitle",""),
+                        AppChatDetails.lastMessage = new ChatMessage(AppChatDetails.preferences.getString("pref_conversaTitle",""),
                                 AppChatDetails.chatEditText.getText().toString(),
                                 pictureUri, // picture URI saved earlier
                                 AppChatDetails.dbHelper.getContactId(AppChatDetails.preferences.getString("pref_conversaTitle",""), AppChatDetails.preferences.getString("pref_numberClient","")),

@@ -81,7 +81,7 @@ public final class SelectionActionModeCallback implements ActionMode.Callback {
                         // it was.
                         if (activity.actionMode != null && activity.selectedChats != null && activity.selectedChats.size()>0) {
 
-                            sF.s(activity.selectedChats,new StringBuilder(""),activity.actionMode);
+                            sF.setCountTitle(activity.selectedChats,new StringBuilder(""),activity.actionMode);
                         }
                     }
                     // Rebinding with the selection list is what refreshes item highlighting;
@@ -126,7 +126,7 @@ public final class SelectionActionModeCallback implements ActionMode.Callback {
                                 fragment.selectedBusinessFiles.addAll(fragment.adapter.stories);
                                 if (fragment.actionMode != null && fragment.selectedBusinessFiles!=null && fragment.selectedBusinessFiles.size()>0) {
 
-                                    sF.s(fragment.selectedBusinessFiles,new StringBuilder(""),fragment.actionMode);
+                                    sF.setCountTitle(fragment.selectedBusinessFiles,new StringBuilder(""),fragment.actionMode);
                                 }
                             }
                             // The host is read before requireActivity is called, and the value
@@ -147,7 +147,7 @@ public final class SelectionActionModeCallback implements ActionMode.Callback {
                             fragment.selectedFiles.addAll(fragment.adapter.files);
                             if (fragment.actionMode != null && fragment.selectedFiles!=null && fragment.selectedFiles.size()>0) {
 
-                                sF.s(fragment.selectedFiles,new StringBuilder(""),fragment.actionMode);
+                                sF.setCountTitle(fragment.selectedFiles,new StringBuilder(""),fragment.actionMode);
                             }
                         }
                         FragmentActivity host = fragment.getActivity();
@@ -246,7 +246,7 @@ public final class SelectionActionModeCallback implements ActionMode.Callback {
                         fragment.selectedFiles.addAll(fragment.adapter.files);
                         if (fragment.actionMode != null && fragment.selectedFiles!=null && fragment.selectedFiles.size()>0) {
 
-                            sF.s(fragment.selectedFiles,new StringBuilder(""),fragment.actionMode);
+                            sF.setCountTitle(fragment.selectedFiles,new StringBuilder(""),fragment.actionMode);
                         }
                     }
                     // The argument order differs from StatusImagesFragment's adapter: the
@@ -311,7 +311,7 @@ public final class SelectionActionModeCallback implements ActionMode.Callback {
                             fragment.selectedItems.addAll(fragment.adapter.stories);
                             if (fragment.actionMode != null && fragment.selectedItems!=null && fragment.selectedItems.size()>0) {
 
-                                sF.s(fragment.selectedItems,new StringBuilder(""),fragment.actionMode);
+                                sF.setCountTitle(fragment.selectedItems,new StringBuilder(""),fragment.actionMode);
                             }
                         }
                         // Above API 29 the rebind goes through setStoriesAndLog with
@@ -331,7 +331,7 @@ public final class SelectionActionModeCallback implements ActionMode.Callback {
                             fragment.selectedFiles.addAll(fragment.adapter.files);
                             if (fragment.actionMode != null && fragment.selectedFiles!=null && fragment.selectedFiles.size()>0) {
 
-                                sF.s(fragment.selectedFiles,new StringBuilder(""),fragment.actionMode);
+                                sF.setCountTitle(fragment.selectedFiles,new StringBuilder(""),fragment.actionMode);
                             }
                         }
                         fragment.adapter.setFilesAndLog(fragment.adapter.files, fragment.getActivity(), fragment.activityType,fragment.selectedFiles);
@@ -412,7 +412,7 @@ public final class SelectionActionModeCallback implements ActionMode.Callback {
                         fragment.selectedFiles.addAll(fragment.adapter.files);
                         if (fragment.actionMode != null  && fragment.selectedFiles!=null && fragment.selectedFiles.size()>0) {
 
-                            sF.s(fragment.selectedFiles,new StringBuilder(""),fragment.actionMode);
+                            sF.setCountTitle(fragment.selectedFiles,new StringBuilder(""),fragment.actionMode);
                         }
                     }
                     fragment.adapter.setFiles(fragment.adapter.files, fragment.getActivity(), fragment.selectedFiles,fragment.activityType);
@@ -467,7 +467,7 @@ public final class SelectionActionModeCallback implements ActionMode.Callback {
                         activity.selectedItems.addAll(((ArrayList<File>)activity.adapter.items));
                         if (activity.actionMode != null && activity.selectedItems!=null && activity.selectedItems.size()>0) {
 
-                            sF.s(activity.selectedItems,new StringBuilder(""),activity.actionMode);
+                            sF.setCountTitle(activity.selectedItems,new StringBuilder(""),activity.actionMode);
                         }
                     }
                     // The rebind takes the same cast list, so it always matches what was just
@@ -501,7 +501,7 @@ public final class SelectionActionModeCallback implements ActionMode.Callback {
                         activity.selectedFiles.addAll(activity.adapter.files);
                         if (activity.actionMode != null && activity.selectedFiles!=null && activity.selectedFiles.size()>0) {
 
-                            sF.s(activity.selectedFiles,new StringBuilder(""),activity.actionMode);
+                            sF.setCountTitle(activity.selectedFiles,new StringBuilder(""),activity.actionMode);
                         }
                     }
                     activity.adapter.setData(activity, activity.adapter.files, activity.selectedFiles);
@@ -537,7 +537,7 @@ public final class SelectionActionModeCallback implements ActionMode.Callback {
                         fragment.selectedItems.addAll(fragment.adapter.items);
                         if (fragment.actionMode != null && fragment.selectedItems!=null && fragment.selectedItems.size()>0) {
 
-                            sF.s(fragment.selectedItems,new StringBuilder(""),fragment.actionMode);
+                            sF.setCountTitle(fragment.selectedItems,new StringBuilder(""),fragment.actionMode);
                         }
                     }
                     // updateItems takes no context argument, unlike the other adapters.
@@ -575,7 +575,7 @@ public final class SelectionActionModeCallback implements ActionMode.Callback {
                         fragment.selectedItems.addAll(fragment.adapter.items);
                         if (fragment.actionMode != null && fragment.selectedItems!=null && fragment.selectedItems.size()>0) {
 
-                            sF.s(fragment.selectedItems,new StringBuilder(""),fragment.actionMode);
+                            sF.setCountTitle(fragment.selectedItems,new StringBuilder(""),fragment.actionMode);
                         }
                     }
                     fragment.adapter.updateItems( fragment.adapter.items, fragment.selectedItems);

@@ -4,15 +4,15 @@ import android.content.DialogInterface;
 
 import app.ads.ContextDelegate;
 
-import com.google.android.material.datepicker.h_2;
+import com.google.android.material.datepicker.ItemHandler;
 import com.ixberel.tools.managedata.AppManageImageDetails;
 import com.ixberel.tools.managedata.AppManageVoiceDetails;
 
 import java.io.File;
 
 /**
- * Confirms the delete of one file. Mode 0 expects an h_2 whose k holds image details. Any other
- * mode expects a ContextDelegate whose target holds voice details.
+ * Confirms the delete of one file. Mode 0 expects an ItemHandler whose target holds image details.
+ * Any other mode expects a ContextDelegate whose target holds voice details.
  */
 public final class FileDeleteListener implements DialogInterface.OnClickListener {
     public final Object target;
@@ -29,8 +29,8 @@ public final class FileDeleteListener implements DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialog, int which) {
         switch (mode) {
             case 0:
-                h_2 handler = (h_2) target;
-                AppManageImageDetails details = (AppManageImageDetails) handler.k;
+                ItemHandler handler = (ItemHandler) target;
+                AppManageImageDetails details = (AppManageImageDetails) handler.target;
 
                 // This is outside any try, so position must still index files or the click throws.
                 final File file = (File) details.files.get(position);

@@ -80,7 +80,7 @@ public class ImageBackupFragment extends Fragment {
                     long folderSize = imageBackupFragment.folderSize(file2.getAbsoluteFile());
                     File[] listFiles2 = file2.listFiles();
                     // Counts the folder's direct entries, files and subfolders alike.
-                    String countFile = listFiles2 != null ? sF.j(new StringBuilder(), listFiles2.length, " Image/s") : "0 Image/s";
+                    String countFile = listFiles2 != null ? sF.withSuffix(new StringBuilder(), listFiles2.length, " Image/s") : "0 Image/s";
                     // The photo is looked up by folder name. The size label uses whole-KB integer
                     // division, so 1536 bytes shows as "1 KB" and 1023 bytes as "0 KB".
                     BackupItem item = new BackupItem(file2.getName(), imageBackupFragment.photoLoader.getPhoto(file2.getName()), countFile, folderSize, folderSize > 0 ? (folderSize / 1024) + " KB" : "0 KB");
@@ -134,7 +134,7 @@ public class ImageBackupFragment extends Fragment {
             if (this.selectedItems.size() > 0) {
                 ActionMode actionMode = this.actionMode;
                 StringBuilder builder = new StringBuilder("");
-                sF.s(this.selectedItems, builder, actionMode);
+                sF.setCountTitle(this.selectedItems, builder, actionMode);
             } else {
                 this.actionMode.setTitle("");
                 this.actionMode.finish();

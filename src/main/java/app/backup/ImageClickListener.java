@@ -9,7 +9,7 @@ import app.prompts.ActionClickListener;
 import androidx.core.app.ActivityOptionsCompat;
 import app.ui.SelectionAdapter;
 
-import com.google.android.material.datepicker.h_2;
+import com.google.android.material.datepicker.ItemHandler;
 import com.ixberel.tools.R;
 import com.ixberel.tools.managedata.AppManageFullImage;
 import com.ixberel.tools.managedata.AppManageImageDetails;
@@ -32,8 +32,8 @@ public final class ImageClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (mode) {
             case 0:
-                h_2 actionHandler = (h_2) adapter.actionHandler;
-                AppManageImageDetails details = (AppManageImageDetails) actionHandler.k;
+                ItemHandler actionHandler = (ItemHandler) adapter.actionHandler;
+                AppManageImageDetails details = (AppManageImageDetails) actionHandler.target;
 
                 boolean selectionMode = details.isSelecting;
                 final int pos = position;
@@ -55,11 +55,11 @@ public final class ImageClickListener implements View.OnClickListener {
                 }
                 break;
             default:
-                h_2 delete = (h_2) adapter.actionHandler;
+                ItemHandler delete = (ItemHandler) adapter.actionHandler;
                 // getClass() fails fast with NullPointerException if adapter.data is null.
                 delete.getClass();
 
-                new AlertDialog.Builder((AppManageImageDetails) delete.k)
+                new AlertDialog.Builder((AppManageImageDetails) delete.target)
                         .setMessage("Delete ?")
                         .setCancelable(false)
                         .setIcon(R.drawable.delete)

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ads2.SpacingItemDecoration;
 import app.ui.SelectionAdapter;
 
-import com.google.android.material.datepicker.h_2;
+import com.google.android.material.datepicker.ItemHandler;
 import com.ixberel.tools.R;
 import com.ixberel.tools.managedata.AppManageImageDetails;
 
@@ -132,7 +132,7 @@ public final class ImageLoadTask extends AsyncTask<String, Integer, Boolean> {
                     details.recyclerView.addItemDecoration(new SpacingItemDecoration(spacing));
                     details.recyclerView.setLayoutManager(layoutManager);
                     details.recyclerView.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
-                    h_2 actionHandler = new h_2(22, details);
+                    ItemHandler actionHandler = new ItemHandler(22, details);
                     SelectionAdapter adapter = new SelectionAdapter();
                     adapter.items = details.files;
                     adapter.context = details;

@@ -90,7 +90,7 @@ public class VoiceBackupFragment extends Fragment {
                     long folderSize = voiceBackupFragment.folderSize(file2.getAbsoluteFile());
                     // Counts the folder's direct entries, files and subfolders alike.
                     File[] listFiles2 = file2.listFiles();
-                    String countFile = listFiles2 != null ? sF.j(new StringBuilder(), listFiles2.length, " Voice Note/s")
+                    String countFile = listFiles2 != null ? sF.withSuffix(new StringBuilder(), listFiles2.length, " Voice Note/s")
                             : "0 Voice Note/s";
                     // The photo is looked up by the stripped title, not the raw folder name. The
                     // size label uses whole-KB integer division, so 1536 bytes shows as "1 KB" and
@@ -146,7 +146,7 @@ public class VoiceBackupFragment extends Fragment {
             if (selectedItems.size() > 0) {
                 ActionMode mode = actionMode;
                 StringBuilder builder = new StringBuilder("");
-                sF.s(selectedItems, builder, mode);
+                sF.setCountTitle(selectedItems, builder, mode);
             } else {
                 actionMode.setTitle("");
                 actionMode.finish();

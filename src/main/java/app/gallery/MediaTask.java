@@ -7,7 +7,7 @@ import android.os.Environment;
 import android.view.ActionMode;
 import android.widget.Toast;
 
-import com.google.android.gms.internal.play_billing.z_2;
+import com.google.android.gms.internal.play_billing.AccessHelper;
 
 import app.ads2.Contact;
 import android.app.Activity;
@@ -48,8 +48,8 @@ public final class MediaTask extends AsyncTask {
                 // readers choose by the same SDK check.
                 if (Build.VERSION.SDK_INT > 29) {
                     statusFragment.statusItems = statusFragment.activityType == 1
-                            ? z_2.E(statusFragment.requireActivity(), ".Statuses", 55, 1)
-                            : z_2.E(statusFragment.requireActivity(), ".Statuses", 55, 0);
+                            ? AccessHelper.listMediaFiles(statusFragment.requireActivity(), ".Statuses", 55, 1)
+                            : AccessHelper.listMediaFiles(statusFragment.requireActivity(), ".Statuses", 55, 0);
                 } else {
                     File file = new File(statusFragment.statusPath);
                     ArrayList arrayList = new ArrayList();

@@ -67,7 +67,7 @@ public class SavedImagesFragment extends androidx.fragment.app.Fragment {
         if (sourceType == 1) {
             subPath = "/DCIM/Oflline Story/Offline business image/";
         }
-        folderPath = sF.k(
+        folderPath = sF.externalPath(
             new StringBuilder(),
             subPath
         );
@@ -88,7 +88,7 @@ public class SavedImagesFragment extends androidx.fragment.app.Fragment {
             recyclerView2.setLayoutManager(new GridLayoutManager(requireActivity(), 2));
             recyclerView.addItemDecoration(new SpacingItemDecoration(getResources().getDimensionPixelSize(R.dimen.item_offset)));
             androidx.fragment.app.FragmentActivity host = requireActivity();
-            com.google.android.material.datepicker.h_2 listener = new com.google.android.material.datepicker.h_2(17, this);
+            com.google.android.material.datepicker.ItemHandler listener = new com.google.android.material.datepicker.ItemHandler(17, this);
             VideoAdapter videoAdapter = new VideoAdapter(0);
             new ArrayList();
             videoAdapter.files = files;
@@ -173,7 +173,7 @@ public class SavedImagesFragment extends androidx.fragment.app.Fragment {
                 selectedFiles.add((File) adapter.files.get(i));
             }
             if (selectedFiles.size() > 0) {
-                sF.s(selectedFiles, new StringBuilder(""), actionMode);
+                sF.setCountTitle(selectedFiles, new StringBuilder(""), actionMode);
             } else {
                 actionMode.setTitle("");
                 actionMode.finish();

@@ -67,7 +67,7 @@ public class SavedVideosFragment extends Fragment {
             if (this.selectedFiles.size() > 0) {
                 ActionMode actionMode = this.actionMode;
                 StringBuilder sb = new StringBuilder("");
-                sF.s(this.selectedFiles, sb, actionMode);
+                sF.setCountTitle(this.selectedFiles, sb, actionMode);
             } else {
                 this.actionMode.setTitle("");
                 this.actionMode.finish();
@@ -146,10 +146,10 @@ public class SavedVideosFragment extends Fragment {
         this.adapter = null;
         // This is the same folder MediaTask copies selected videos into for the same activityType,
         // so saved items appear here.
-        savedPath = sF.k(new StringBuilder(), activityType == 1 ? "/DCIM/Oflline Story/Offline business video/" : "/DCIM/Oflline Story/Offline video/");
+        savedPath = sF.externalPath(new StringBuilder(), activityType == 1 ? "/DCIM/Oflline Story/Offline business video/" : "/DCIM/Oflline Story/Offline video/");
         RecyclerRefreshLayout recyclerRefreshLayout = (RecyclerRefreshLayout) rootView.findViewById(R.id.srl);
         this.refreshLayout = recyclerRefreshLayout;
-        recyclerRefreshLayout.setOnRefreshListener(new com.google.android.material.datepicker.h_2(19, this));
+        recyclerRefreshLayout.setOnRefreshListener(new com.google.android.material.datepicker.ItemHandler(19, this));
         // Unlike StatusFragment, the list is loaded synchronously before the view is returned.
         updateList();
         return rootView;

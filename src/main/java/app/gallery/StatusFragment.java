@@ -84,7 +84,7 @@ public class StatusFragment extends Fragment {
                     Log.w("kkkkffff", "::::::" + this.selectedItems.size());
                     ActionMode actionMode = this.actionMode;
                     StringBuilder sb = new StringBuilder("");
-                    sF.s(this.selectedItems, sb, actionMode);
+                    sF.setCountTitle(this.selectedItems, sb, actionMode);
                 } else {
                     this.actionMode.setTitle("");
                     this.actionMode.finish();
@@ -122,7 +122,7 @@ public class StatusFragment extends Fragment {
             if (this.selectedFiles.size() > 0) {
                 ActionMode actionMode2 = this.actionMode;
                 StringBuilder sb2 = new StringBuilder("");
-                sF.s(this.selectedFiles, sb2, actionMode2);
+                sF.setCountTitle(this.selectedFiles, sb2, actionMode2);
             } else {
                 this.actionMode.setTitle("");
                 this.actionMode.finish();
@@ -153,7 +153,7 @@ public class StatusFragment extends Fragment {
                 mediaAdapter.activity = requireActivity();
                 mediaAdapter.storageMode = this.activityType;
                 mediaAdapter.selectedStories = this.selectedItems;
-                mediaAdapter.tag = new com.google.android.material.datepicker.h_2(18, this);
+                mediaAdapter.tag = new com.google.android.material.datepicker.ItemHandler(18, this);
             } else {
                 mediaAdapter = new MediaAdapter(1);
                 mediaAdapter.storageMode = 0;
@@ -190,16 +190,16 @@ public class StatusFragment extends Fragment {
         // The path under Android/media is used when it exists; otherwise the top-level path is
         // used. Only the load below API 30 reads statusPath.
         if (this.activityType == 1) {
-            if (!new File(sF.k(new StringBuilder(), "/Android/media/com.whatsapp.w4b/WhatsApp Business/Media/.Statuses/")).exists()) {
-                statusPath = sF.k(new StringBuilder(), "/WhatsApp Business/Media/.Statuses/");
+            if (!new File(sF.externalPath(new StringBuilder(), "/Android/media/com.whatsapp.w4b/WhatsApp Business/Media/.Statuses/")).exists()) {
+                statusPath = sF.externalPath(new StringBuilder(), "/WhatsApp Business/Media/.Statuses/");
             } else {
-                statusPath = sF.k(new StringBuilder(), "/Android/media/com.whatsapp.w4b/WhatsApp Business/Media/.Statuses/");
+                statusPath = sF.externalPath(new StringBuilder(), "/Android/media/com.whatsapp.w4b/WhatsApp Business/Media/.Statuses/");
             }
         } else {
-            if (!new File(sF.k(new StringBuilder(), "/Android/media/com.whatsapp/WhatsApp/Media/.Statuses/")).exists()) {
-                statusPath = sF.k(new StringBuilder(), "/WhatsApp/Media/.Statuses/");
+            if (!new File(sF.externalPath(new StringBuilder(), "/Android/media/com.whatsapp/WhatsApp/Media/.Statuses/")).exists()) {
+                statusPath = sF.externalPath(new StringBuilder(), "/WhatsApp/Media/.Statuses/");
             } else {
-                statusPath = sF.k(new StringBuilder(), "/Android/media/com.whatsapp/WhatsApp/Media/.Statuses/");
+                statusPath = sF.externalPath(new StringBuilder(), "/Android/media/com.whatsapp/WhatsApp/Media/.Statuses/");
             }
         }
         RecyclerRefreshLayout recyclerRefreshLayout = (RecyclerRefreshLayout) this.rootView.findViewById(R.id.srl);

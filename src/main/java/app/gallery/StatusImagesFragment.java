@@ -61,31 +61,31 @@ public class StatusImagesFragment extends androidx.fragment.app.Fragment {
         String subPath;
         // Prefer the folder under Android/media, fall back to the older location
         if (mediaType == 1) {
-            if (!new File(sF.k(
+            if (!new File(sF.externalPath(
                     new StringBuilder(),
                     "/Android/media/com.whatsapp.w4b/WhatsApp Business/Media/.Statuses/"
             )).exists()) {
-                subPath = sF.k(
+                subPath = sF.externalPath(
                     new StringBuilder(),
                     "/WhatsApp Business/Media/.Statuses/"
                 );
             } else {
-                subPath = sF.k(
+                subPath = sF.externalPath(
                     new StringBuilder(),
                     "/Android/media/com.whatsapp.w4b/WhatsApp Business/Media/.Statuses/"
                 );
             }
         } else {
-            if (!new File(sF.k(
+            if (!new File(sF.externalPath(
                     new StringBuilder(),
                     "/Android/media/com.whatsapp/WhatsApp/Media/.Statuses/"
             )).exists()) {
-                subPath = sF.k(
+                subPath = sF.externalPath(
                     new StringBuilder(),
                     "/WhatsApp/Media/.Statuses/"
                 );
             } else {
-                subPath = sF.k(
+                subPath = sF.externalPath(
                     new StringBuilder(),
                     "/Android/media/com.whatsapp/WhatsApp/Media/.Statuses/"
                 );
@@ -129,7 +129,7 @@ public class StatusImagesFragment extends androidx.fragment.app.Fragment {
                 }
                 // When the last entry is removed, the title is cleared and the action mode ends.
                 if (this.selectedBusinessFiles.size() > 0) {
-                    sF.s(this.selectedBusinessFiles, new StringBuilder(""), this.actionMode);
+                    sF.setCountTitle(this.selectedBusinessFiles, new StringBuilder(""), this.actionMode);
                 } else {
                     this.actionMode.setTitle("");
                     this.actionMode.finish();
@@ -164,7 +164,7 @@ public class StatusImagesFragment extends androidx.fragment.app.Fragment {
                 this.selectedFiles.add((File) this.adapter.files.get(i));
             }
             if (this.selectedFiles.size() > 0) {
-                sF.s(this.selectedFiles, new StringBuilder(""), this.actionMode);
+                sF.setCountTitle(this.selectedFiles, new StringBuilder(""), this.actionMode);
             } else {
                 this.actionMode.setTitle("");
                 this.actionMode.finish();

@@ -40,7 +40,7 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
                 return;
             case 3:
                 ((File) item).delete();
-                ((SavedImagesFragment) ((com.google.android.material.datepicker.h_2) ((VideoAdapter) target).tag).k).loadImages();
+                ((SavedImagesFragment) ((com.google.android.material.datepicker.ItemHandler) ((VideoAdapter) target).tag).target).loadImages();
                 return;
             case 4:
                 ((File) item).delete();

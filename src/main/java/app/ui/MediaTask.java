@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.play_billing.z_2;
+import com.google.android.gms.internal.play_billing.AccessHelper;
 import com.ixberel.tools.AppAllVideo;
 import com.ixberel.tools.AppContacts;
 import com.ixberel.tools.R;
@@ -67,9 +67,9 @@ public final class MediaTask extends AsyncTask {
             case 1: {
                 AppAllVideo videoActivity = (AppAllVideo) target;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                    videos = z_2.E(videoActivity, "WhatsApp Video", 55, 0);
+                    videos = AccessHelper.listMediaFiles(videoActivity, "WhatsApp Video", 55, 0);
                 } else {
-                    videos = z_2.z(videoActivity, new File(videoActivity.mediaFolder));
+                    videos = AccessHelper.listFiles(videoActivity, new File(videoActivity.mediaFolder));
                 }
                 return null;
             }

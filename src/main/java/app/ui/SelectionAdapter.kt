@@ -28,7 +28,7 @@ class SelectionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
    @JvmField var items: ArrayList<File>? = null
    @JvmField var context: Context? = null
    @JvmField var selection: ArrayList<File>? = null
-   // image mode: the image screen's handler (an h_2 holding AppManageImageDetails) for the listeners
+   // image mode: the image screen's handler (an ItemHandler holding AppManageImageDetails) for the listeners
    @JvmField var actionHandler: Any? = null
 
    lateinit var data: List<SearchEmojiResult>

@@ -132,7 +132,7 @@ public final class ClickHandler implements View.OnClickListener {
                 ((ItemClickCallback) ((MediaAdapter) this.target).tag).onItemLongClick(view, position);
                 return;
             case 5:
-                SavedImagesFragment imagesFragment = (SavedImagesFragment) ((com.google.android.material.datepicker.h_2) ((VideoAdapter) this.target).tag).k;
+                SavedImagesFragment imagesFragment = (SavedImagesFragment) ((com.google.android.material.datepicker.ItemHandler) ((VideoAdapter) this.target).tag).target;
                 if (imagesFragment.selectionMode) {
                     imagesFragment.toggleSelection(position);
                     return;

@@ -32,7 +32,7 @@ import java.util.List;
 import java.util.concurrent.locks.ReentrantLock;
 import java.util.regex.Pattern;
 
-import com.google.android.material.datepicker.h_2;
+import com.google.android.material.datepicker.ItemHandler;
 
 import emoji.EmojiStore;
 
@@ -117,10 +117,10 @@ public class App extends Application implements Application.ActivityLifecycleCal
             this.appOpenAdManager = new AppOpenAdManager(this);
         }
         GoogleEmojiProvider loader = new GoogleEmojiProvider();
-        h_2 lockHolder = EmojiStore.lockHolder;
+        ItemHandler lockHolder = EmojiStore.lockHolder;
         // The emoji map, provider and regex are rebuilt while holding EmojiStore's lock.
         try {
-            ((ReentrantLock) lockHolder.k).lock();
+            ((ReentrantLock) lockHolder.target).lock();
             EmojiStore.categories = loader.getCategories();
             EmojiStore.provider = loader;
             LinkedHashMap emojiMap = EmojiStore.emojiMap;
@@ -175,7 +175,7 @@ public class App extends Application implements Application.ActivityLifecycleCal
             Pattern compile = Pattern.compile(sb2, 66);
             EmojiStore.emojiRegex = compile;
         } finally {
-            ((ReentrantLock) lockHolder.k).unlock();
+            ((ReentrantLock) lockHolder.target).unlock();
         }
         // The library keeps its own copy for its views.
         EmojiManager.install(loader);

@@ -12,9 +12,9 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.AdHelper;
 import com.google.android.gms.internal.ads.sF;
-import com.google.android.gms.internal.play_billing.z_2;
+import com.google.android.gms.internal.play_billing.AccessHelper;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -41,10 +41,10 @@ public class AppAllPhoto extends AppCompatActivity {
         int index = 0;
         appAllPhoto.getClass();
         ArrayList arrayList = new ArrayList();
-        // From API 30 on, listing goes to z_2.z, and the 43-file limit below is not applied on
-        // this path.
+        // From API 30 on, listing goes to AccessHelper.listFiles, and the 43-file limit below is not
+        // applied on this path.
         if (Build.VERSION.SDK_INT > 29) {
-            return z_2.z(appAllPhoto, file);
+            return AccessHelper.listFiles(appAllPhoto, file);
         }
         File[] listFiles = file.listFiles();
         // listFiles gives null for a missing or unreadable folder; an empty list is returned then.
@@ -85,7 +85,7 @@ public class AppAllPhoto extends AppCompatActivity {
         setTheme(ThemeUtils.isDarkMode(this) ? R.style.AppThemeInternalWhiteD : R.style.AppThemeInternalWhiteL);
         setContentView(R.layout.activity_media_gallery);
         try {
-            c_2.l(this);
+            AdHelper.initialize(this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -95,11 +95,11 @@ public class AppAllPhoto extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
         // The folder under Android/media is used when it exists, otherwise the older WhatsApp
-        // folder; both go through sF.k.
-        if (new File(sF.k(new StringBuilder(), "/Android/media/com.whatsapp/WhatsApp/Media/WhatsApp Images/")).exists()) {
-            this.mediaFolder = sF.k(new StringBuilder(), "/Android/media/com.whatsapp/WhatsApp/Media/WhatsApp Images/");
+        // folder; both go through sF.externalPath.
+        if (new File(sF.externalPath(new StringBuilder(), "/Android/media/com.whatsapp/WhatsApp/Media/WhatsApp Images/")).exists()) {
+            this.mediaFolder = sF.externalPath(new StringBuilder(), "/Android/media/com.whatsapp/WhatsApp/Media/WhatsApp Images/");
         } else {
-            this.mediaFolder = sF.k(new StringBuilder(), "/WhatsApp/Media/WhatsApp Images/");
+            this.mediaFolder = sF.externalPath(new StringBuilder(), "/WhatsApp/Media/WhatsApp Images/");
         }
         new MultiTask(0, this).execute(new String[0]);
     }

@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.AdHelper;
 import com.google.android.gms.internal.ads.sF;
 
 import app.ui.MediaTask;
@@ -32,7 +32,7 @@ public class AppAllVideo extends AppCompatActivity {
         setTheme(ThemeUtils.isDarkMode(this) ? R.style.AppThemeInternalWhiteD : R.style.AppThemeInternalWhiteL);
         setContentView(R.layout.activity_media_gallery_video);
         try {
-            c_2.l(this);
+            AdHelper.initialize(this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -41,11 +41,11 @@ public class AppAllVideo extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
         // The folder under Android/media is used when it exists, otherwise the older WhatsApp
-        // folder; both go through sF.k.
-        if (new File(sF.k(new StringBuilder(), "/Android/media/com.whatsapp/WhatsApp/Media/WhatsApp Video/")).exists()) {
-            this.mediaFolder = sF.k(new StringBuilder(), "/Android/media/com.whatsapp/WhatsApp/Media/WhatsApp Video/");
+        // folder; both go through sF.externalPath.
+        if (new File(sF.externalPath(new StringBuilder(), "/Android/media/com.whatsapp/WhatsApp/Media/WhatsApp Video/")).exists()) {
+            this.mediaFolder = sF.externalPath(new StringBuilder(), "/Android/media/com.whatsapp/WhatsApp/Media/WhatsApp Video/");
         } else {
-            this.mediaFolder = sF.k(new StringBuilder(), "/WhatsApp/Media/WhatsApp Video/");
+            this.mediaFolder = sF.externalPath(new StringBuilder(), "/WhatsApp/Media/WhatsApp Video/");
         }
         // Loading runs in MediaTask with mode 1 on this activity.
         new MediaTask(1, this).execute(new String[0]);

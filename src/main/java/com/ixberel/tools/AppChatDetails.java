@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.ads2.AppDatabaseHelper;
-import app.ads2.ChatMessage2;
+import app.ads2.ChatMessage;
 import app.ads2.MessageAdapter;
 import app.ads2.MultiTask;
 import app.ads2.NotificationRecord;
@@ -35,7 +35,7 @@ public class AppChatDetails extends AppCompatActivity {
     public static boolean callPending;
     public static boolean messageSent;
     public static boolean hasContact;
-    public static ChatMessage2 lastMessage;
+    public static ChatMessage lastMessage;
     public static EditText chatEditText;
     public static List messages = new ArrayList();
     public static MessageAdapter messageAdapter;

@@ -18,8 +18,8 @@ import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.c_2;
-import com.google.android.gms.internal.play_billing.z_2;
+import com.bumptech.glide.AdHelper;
+import com.google.android.gms.internal.play_billing.AccessHelper;
 
 import app.ui.MediaTask;
 
@@ -61,12 +61,12 @@ public class AppContacts extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         try {
-            c_2.l(AppContacts.this);
+            AdHelper.initialize(AppContacts.this);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        if (!z_2.l(activity))
+        if (!AccessHelper.hasPermissions(activity))
         {
             //initiate a permission array.
             //android 13 new permission
@@ -197,7 +197,7 @@ public class AppContacts extends AppCompatActivity {
                 }
             } else {
                 Toast.makeText(activity, "Please allow the permission to work perfectly", Toast.LENGTH_SHORT).show();
-                z_2.s(activity);
+                AccessHelper.openAppSettings(activity);
             }
         }
         else if (requestCode == 34) {
@@ -208,14 +208,14 @@ public class AppContacts extends AppCompatActivity {
 
                     } else {
                         Toast.makeText(this, "Please allow the permission to work perfectly", Toast.LENGTH_SHORT).show();
-                        z_2.s(this);
+                        AccessHelper.openAppSettings(this);
                     }
                 } else {
                     if (grantResults[0] == 0 && grantResults[1] == 0 && grantResults[2] == 0 && grantResults[3] == 0) {
 
                     } else {
                         Toast.makeText(this, "Please allow the permission to work perfectly", Toast.LENGTH_SHORT).show();
-                        z_2.s(this);
+                        AccessHelper.openAppSettings(this);
                     }
                 }
             } catch (Exception e) {

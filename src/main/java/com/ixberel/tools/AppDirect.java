@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import app.bridge.StringResources;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.AdHelper;
 
 import com.hbb20.CountryCodePicker;
 
@@ -50,20 +50,20 @@ public class AppDirect extends AppCompatActivity {
             if (!prefs.getBoolean("pref_is_purchase", false)) {
 
                 Toast.makeText(this, "Ads may appear now", Toast.LENGTH_LONG).show();
-                c_2.i(this, StringResources.resolve(""));
+                AdHelper.loadInterstitial(this, StringResources.resolve(""));
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         try {
-            c_2.l(this);
+            AdHelper.initialize(this);
         } catch (Exception e) {
         }
 
 
         try {
-            c_2.k(this);
+            AdHelper.loadNativeAd(this);
         } catch (Exception e) {
         }
 

@@ -40,7 +40,7 @@ import android.widget.Toast;
 
 import app.ui.handlers.EmojiPickerView;
 
-import com.google.android.gms.internal.play_billing.z_2;
+import com.google.android.gms.internal.play_billing.AccessHelper;
 import com.ixberel.tools.StatusSave.MainStatusSave;
 
 import com.google.android.play.core.review.ReviewManagerFactory;
@@ -104,7 +104,7 @@ public class AppExtraApp extends AppCompatActivity {
 
             try
             {
-                z_2.j(this, findViewById(R.id.relativeLayout));
+                AccessHelper.j(this, findViewById(R.id.relativeLayout));
             }
             catch(Exception e){e.printStackTrace();}
 
@@ -284,7 +284,7 @@ public class AppExtraApp extends AppCompatActivity {
 
         if (Build.VERSION.SDK_INT > 29) {
 
-            if(!z_2.k(this,13,0))
+            if(!AccessHelper.checkMediaAccess(this,13,0))
                 return;
 
             Intent intent = new Intent(this, MainStatusSave.class);
@@ -361,7 +361,7 @@ public class AppExtraApp extends AppCompatActivity {
         if(Build.VERSION.SDK_INT > 29)
         {
 
-            if(!z_2.k(this,14,1))
+            if(!AccessHelper.checkMediaAccess(this,14,1))
                 return;
 
             Intent intent = new Intent(this, MainStatusSave.class);

@@ -153,7 +153,7 @@ public class AppMain extends AppCompatActivity {
         }
         if (actionMode != null) {
             if (selectedChats.size() > 0) {
-                sF.s(selectedChats, new StringBuilder(""), actionMode);
+                sF.setCountTitle(selectedChats, new StringBuilder(""), actionMode);
             } else {
                 actionMode.setTitle("");
                 actionMode.finish();

@@ -12,7 +12,7 @@ import android.service.notification.StatusBarNotification;
 import java.io.ByteArrayOutputStream;
 
 import app.ads2.AppDatabaseHelper;
-import app.ads2.ChatMessage2;
+import app.ads2.ChatMessage;
 import app.ads2.NotificationRecord;
 import media.MediaSaver;
 
@@ -51,7 +51,7 @@ public class SerNotif extends NotificationListenerService {
             } else {
                 dbHelper.updateConversation(record.id, record.count + 1, date, photo);
             }
-            dbHelper.insertMessage(new ChatMessage2(title.toString(), text.toString(), date, record.id, "in"));
+            dbHelper.insertMessage(new ChatMessage(title.toString(), text.toString(), date, record.id, "in"));
         } finally {
             dbHelper.close();
         }

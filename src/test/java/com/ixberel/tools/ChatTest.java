@@ -47,7 +47,7 @@ import java.io.File;
 import java.util.List;
 
 import app.ads2.AppDatabaseHelper;
-import app.ads2.ChatMessage2;
+import app.ads2.ChatMessage;
 import app.ads2.NotificationRecord;
 
 /** Offline chat (J11-J20): from a WhatsApp notification to the conversation list, the chat and the reply. */
@@ -131,15 +131,15 @@ public class ChatTest {
         assertEquals(2, chats.size());
         assertEquals("Family", chats.get(1).title);
         assertEquals(" ", chats.get(1).number);
-        assertEquals("Bob: hi", ((ChatMessage2) db.getMessages("Family").get(0)).text);
-        assertEquals("Carol: hello", ((ChatMessage2) db.getMessages("Family").get(1)).text);
+        assertEquals("Bob: hi", ((ChatMessage) db.getMessages("Family").get(0)).text);
+        assertEquals("Carol: hello", ((ChatMessage) db.getMessages("Family").get(1)).text);
         assertEquals("Alice", chats.get(0).title);
         assertEquals(2, chats.get(0).count);
         assertNotNull(chats.get(0).photo);
         List messages = db.getMessages("Alice");
         assertEquals(2, messages.size());
-        assertEquals("Are you there?", ((ChatMessage2) messages.get(1)).text);
-        assertEquals(chats.get(0).id, ((ChatMessage2) messages.get(1)).idTitle);
+        assertEquals("Are you there?", ((ChatMessage) messages.get(1)).text);
+        assertEquals(chats.get(0).id, ((ChatMessage) messages.get(1)).idTitle);
     }
 
     @Test
@@ -295,7 +295,7 @@ public class ChatTest {
 
         assertNull(reply(chat, "Hello"));
         List messages = db.getMessages("Alice");
-        assertEquals("Hello", ((ChatMessage2) messages.get(1)).text);
+        assertEquals("Hello", ((ChatMessage) messages.get(1)).text);
         RecyclerView list = chat.findViewById(R.id.recyclerView);
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("+1 555-0100", chat.getSharedPreferences("sharedPreferenceApplic", 0).getString("pref_numberClient", ""));

@@ -70,8 +70,8 @@ import app.gallery.TabPagerAdapter;
 
 /**
  * Status saver and galleries (J21-J27). Robolectric runs API 35, so the status tabs read the
- * WhatsApp folders through the granted document tree (z_2.k / z_2.E); the saved tabs read plain
- * files. The system's external-storage documents provider is played by Docs below.
+ * WhatsApp folders through the granted document tree (AccessHelper.checkMediaAccess /
+ * AccessHelper.listMediaFiles); the saved tabs read plain files. The system's external-storage documents provider is played by Docs below.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StatusTest {

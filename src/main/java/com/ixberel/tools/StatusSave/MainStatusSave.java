@@ -110,7 +110,7 @@ public class MainStatusSave extends AppCompatActivity {
             Boolean dont = prefs.getBoolean("pref_is_purchase", false);
             if (!dont) {
                 Toast.makeText(this, "Ads may appear now", Toast.LENGTH_LONG).show();
-                com.bumptech.glide.c_2.i(this, StringResources.resolve(""));
+                com.bumptech.glide.AdHelper.loadInterstitial(this, StringResources.resolve(""));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -119,7 +119,7 @@ public class MainStatusSave extends AppCompatActivity {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         try {
-            com.bumptech.glide.c_2.l(this);
+            com.bumptech.glide.AdHelper.initialize(this);
         } catch (Exception e) {
         }
         try {

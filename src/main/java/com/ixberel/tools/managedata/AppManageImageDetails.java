@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ads2.SelectionActionModeCallback;
 import app.backup.ImageLoadTask;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.AdHelper;
 import com.google.android.gms.internal.ads.sF;
 import com.ixberel.tools.R;
 
@@ -69,7 +69,7 @@ public class AppManageImageDetails extends AppCompatActivity {
             }
 
             if (selectedItems.size() > 0) {
-                sF.s(selectedItems, new StringBuilder(""), actionMode);
+                sF.setCountTitle(selectedItems, new StringBuilder(""), actionMode);
             } else {
                 actionMode.setTitle("");
                 actionMode.finish();
@@ -153,7 +153,7 @@ public class AppManageImageDetails extends AppCompatActivity {
 
 
         try {
-            c_2.l(context);
+            AdHelper.initialize(context);
         } catch (Exception ignored) {
 
         }

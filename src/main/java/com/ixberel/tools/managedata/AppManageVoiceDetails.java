@@ -18,7 +18,7 @@ import app.ads2.SelectionActionModeCallback;
 import app.backup.VoiceAdapter;
 import app.backup.VoiceLoadTask;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.AdHelper;
 import com.google.android.gms.internal.ads.sF;
 import com.ixberel.tools.R;
 
@@ -68,7 +68,7 @@ public class AppManageVoiceDetails extends AppCompatActivity {
             }
 
             if (selectedFiles.size() > 0) {
-                sF.s(selectedFiles, new StringBuilder(""), actionMode);
+                sF.setCountTitle(selectedFiles, new StringBuilder(""), actionMode);
             } else {
                 actionMode.setTitle("");
                 actionMode.finish();
@@ -148,7 +148,7 @@ public class AppManageVoiceDetails extends AppCompatActivity {
 
 
         try {
-            c_2.l(context);
+            AdHelper.initialize(context);
         } catch (Exception ignored) {
 
         }

@@ -15,7 +15,7 @@ import app.backup.ImageBackupFragment;
 import app.backup.VoiceBackupFragment;
 import app.gallery.TabPagerAdapter;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.AdHelper;
 import com.google.android.material.tabs.TabLayout;
 import com.ixberel.tools.R;
 
@@ -51,7 +51,7 @@ public class ManageStorageMain extends AppCompatActivity {
             boolean is_purchase = sharedPreferences.getBoolean("pref_is_purchase", false);
             if (!is_purchase) {
                 Toast.makeText(this, "Ads may appear now", Toast.LENGTH_LONG).show();
-                c_2.i(ManageStorageMain.this, StringResources.get(""));
+                AdHelper.loadInterstitial(ManageStorageMain.this, StringResources.get(""));
 
             }
 
@@ -60,7 +60,7 @@ public class ManageStorageMain extends AppCompatActivity {
         }
 
         try {
-            c_2.l(this);
+            AdHelper.initialize(this);
         } catch (Exception ignored) {
 
         }

@@ -12,14 +12,14 @@ import java.util.List;
 public final class sF {
 
     /** The external storage folder followed by suffix, appended to sb. */
-    public static String k(StringBuilder sb, String suffix) {
+    public static String externalPath(StringBuilder sb, String suffix) {
         sb.append(Environment.getExternalStorageDirectory().getAbsolutePath());
         sb.append(suffix);
         return sb.toString();
     }
 
     /** Sets the action mode title to the number of selected entries, appended to sb. */
-    public static void s(List selected, StringBuilder sb, ActionMode mode) {
+    public static void setCountTitle(List selected, StringBuilder sb, ActionMode mode) {
         sb.append(selected.size());
         mode.setTitle(sb.toString());
     }
@@ -30,14 +30,14 @@ public final class sF {
     }
 
     /** The number followed by suffix, appended to sb (e.g. "3 Image/s"). */
-    public static String j(StringBuilder sb, int number, String suffix) {
+    public static String withSuffix(StringBuilder sb, int number, String suffix) {
         sb.append(number);
         sb.append(suffix);
         return sb.toString();
     }
 
     /** The three parts joined. */
-    public static String i(String first, String separator, String last) {
+    public static String join(String first, String separator, String last) {
         return first + separator + last;
     }
 }

@@ -13,20 +13,20 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 /**
  * The ad calls of the screens that show ads.
  */
-public final class c_2 {
+public final class AdHelper {
 
     // Loads an interstitial; ActivityAdLoadCallback shows it over the activity once loaded.
-    public static void i(Activity activity, String adUnitId) {
+    public static void loadInterstitial(Activity activity, String adUnitId) {
         InterstitialAd.load(activity, adUnitId, new AdRequest.Builder().build(), new ActivityAdLoadCallback(activity));
     }
 
     // Starts the ads SDK for the screen.
-    public static void l(Activity activity) {
+    public static void initialize(Activity activity) {
         MobileAds.initialize(activity);
     }
 
     // Asks for a native ad for the screen.
-    public static void k(Activity activity) {
+    public static void loadNativeAd(Activity activity) {
         new AdLoader.Builder(activity, StringResources.get("")).build().loadAd(new AdRequest.Builder().build());
     }
 }

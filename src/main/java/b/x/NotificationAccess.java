@@ -4,10 +4,10 @@ import android.content.Context;
 
 import androidx.core.app.NotificationManagerCompat;
 
-public final class v {
+public final class NotificationAccess {
 
     // Whether the user has given this app notification access.
-    public static boolean j0(Context context) {
+    public static boolean isEnabled(Context context) {
         return NotificationManagerCompat.getEnabledListenerPackages(context).contains(context.getPackageName());
     }
 }

@@ -22,11 +22,11 @@ import java.util.Collections;
 import app.ads2.Contact;
 
 /**
- * Shared helpers. k, E and z reach the WhatsApp media folders: from API 30 on through a granted
- * document tree of the app's Media folder (app 0 WhatsApp, 1 WhatsApp Business), either under
- * Android/media or in the older top-level folder.
+ * Shared helpers. checkMediaAccess, listMediaFiles and listFiles reach the WhatsApp media
+ * folders: from API 30 on through a granted document tree of the app's Media folder (app 0
+ * WhatsApp, 1 WhatsApp Business), either under Android/media or in the older top-level folder.
  */
-public final class z_2 {
+public final class AccessHelper {
 
     public static final String DOCUMENTS = "com.android.externalstorage.documents";
 
@@ -54,7 +54,7 @@ public final class z_2 {
      * True when the Media folder of the app is granted. Otherwise asks for it with the folder
      * picker (result in onActivityResult with requestCode) and returns false.
      */
-    public static boolean k(Activity activity, int requestCode, int app) {
+    public static boolean checkMediaAccess(Activity activity, int requestCode, int app) {
         if (grantedTree(activity, app) != null) {
             return true;
         }
@@ -73,7 +73,7 @@ public final class z_2 {
      * modification time, document uri) each. filter 55 keeps the .mp4 videos; any other value the
      * other files, without the .nomedia marker.
      */
-    public static ArrayList<Contact> E(Context context, String folder, int filter, int app) {
+    public static ArrayList<Contact> listMediaFiles(Context context, String folder, int filter, int app) {
         ArrayList<Contact> items = new ArrayList<>();
         Uri tree = grantedTree(context, app);
         if (tree == null) {
@@ -106,7 +106,7 @@ public final class z_2 {
     }
 
     /** The files of folder (API 30 to 32 read it directly), newest first. */
-    public static ArrayList z(Activity activity, File folder) {
+    public static ArrayList listFiles(Activity activity, File folder) {
         ArrayList files = new ArrayList();
         File[] listFiles = folder.listFiles();
         if (listFiles != null) {
@@ -125,7 +125,7 @@ public final class z_2 {
     }
 
     /** True when every permission AppContacts asks for is granted (storage too below API 33). */
-    public static boolean l(Activity activity) {
+    public static boolean hasPermissions(Activity activity) {
         String[] permissions = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
                 ? new String[]{Manifest.permission.READ_CONTACTS, Manifest.permission.CALL_PHONE}
                 : new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_CONTACTS,
@@ -139,7 +139,7 @@ public final class z_2 {
     }
 
     /** Opens the app's page in the system settings, where denied permissions can be allowed. */
-    public static void s(Activity activity) {
+    public static void openAppSettings(Activity activity) {
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         intent.setData(Uri.fromParts("package", activity.getPackageName(), null));
         activity.startActivity(intent);

@@ -16,24 +16,24 @@ import app.gallery.SavedVideosFragment;
 import app.gallery.StatusFragment;
 
 /**
- * A handler numbered by kind around its owner k. 17: saved images (SavedImagesFragment) long
+ * A handler numbered by kind around its target. 17: saved images (SavedImagesFragment) long
  * press; 18: status videos (StatusFragment) tap and long press from API 30 on; 19: saved videos
  * (SavedVideosFragment) pull to refresh; 22: only holds the image backup folder screen
  * (AppManageImageDetails) for its grid's listeners.
  */
-public final class h_2 implements ItemActionCallback, RecyclerRefreshLayout.OnRefreshListener {
+public final class ItemHandler implements ItemActionCallback, RecyclerRefreshLayout.OnRefreshListener {
     public final int kind;
-    public final Object k;
+    public final Object target;
 
-    public h_2(int kind, Object k) {
+    public ItemHandler(int kind, Object target) {
         this.kind = kind;
-        this.k = k;
+        this.target = target;
     }
 
     /** A tap on a status video: toggles it in selection mode, else opens it. */
     @Override
     public void onItemRemoved(int position) {
-        StatusFragment fragment = (StatusFragment) k;
+        StatusFragment fragment = (StatusFragment) target;
         if (fragment.pendingLoad) {
             fragment.toggleSelection(position);
             return;
@@ -55,7 +55,7 @@ public final class h_2 implements ItemActionCallback, RecyclerRefreshLayout.OnRe
     public void onItemSelected(int position) {
         switch (kind) {
             case 17: {
-                SavedImagesFragment fragment = (SavedImagesFragment) k;
+                SavedImagesFragment fragment = (SavedImagesFragment) target;
                 if (!fragment.selectionMode) {
                     fragment.selectedFiles = new ArrayList();
                     fragment.selectionMode = true;
@@ -67,7 +67,7 @@ public final class h_2 implements ItemActionCallback, RecyclerRefreshLayout.OnRe
                 return;
             }
             default: {
-                StatusFragment fragment = (StatusFragment) k;
+                StatusFragment fragment = (StatusFragment) target;
                 if (!fragment.pendingLoad) {
                     fragment.selectedItems = new ArrayList();
                     fragment.pendingLoad = true;
@@ -82,6 +82,6 @@ public final class h_2 implements ItemActionCallback, RecyclerRefreshLayout.OnRe
 
     @Override
     public void onRefresh() {
-        ((SavedVideosFragment) k).updateList();
+        ((SavedVideosFragment) target).updateList();
     }
 }
