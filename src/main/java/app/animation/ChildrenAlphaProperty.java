@@ -2,6 +2,7 @@ package app.animation;
 
 import android.util.Property;
 import android.view.ViewGroup;
+import com.ixberel.tools.R;
 
 public final class ChildrenAlphaProperty extends Property<ViewGroup, Float> {
     public static final ChildrenAlphaProperty CHILDREN_ALPHA =
@@ -13,14 +14,14 @@ public final class ChildrenAlphaProperty extends Property<ViewGroup, Float> {
 
     @Override
     public Float get(ViewGroup group) {
-        Float alpha = (Float)group.getTag(2131298400);
+        Float alpha = (Float)group.getTag(R.id.mtrl_internal_children_alpha_tag);
         return alpha == null ? 1.0F : alpha;
     }
 
     @Override
     public void set(ViewGroup group, Float alpha) {
         float value = alpha;
-        group.setTag(2131298400, alpha);
+        group.setTag(R.id.mtrl_internal_children_alpha_tag, alpha);
         int childCount = group.getChildCount();
 
         for(int i = 0; i < childCount; ++i) {

@@ -8,6 +8,7 @@ import java.io.File;
 import app.prompts.ActionClickListener;
 import app.prompts.DeleteConfirmListener;
 import files.FileCopier;
+import com.ixberel.tools.R;
 
 /**
  * Buttons of a VideoAdapter story row. This class differs from VideoOptionListener only in the
@@ -34,7 +35,7 @@ public final class ClipOptionListener implements View.OnClickListener {
                 // is started only from YES.
                 new AlertDialog.Builder(stories.activity).setMessage("Delete this Video?")
                         .setCancelable(false)
-                        .setIcon(2131230856)
+                        .setIcon(R.drawable.ic_dialog_delete)
                         .setPositiveButton("YES", new DeleteConfirmListener(stories, this.file, 4, false))
                         .setNegativeButton("CANCEL", new ActionClickListener(19))
                         .show();

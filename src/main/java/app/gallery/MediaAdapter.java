@@ -17,6 +17,7 @@ import app.ui.handlers.ClickHandler;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.RecyclerView.ViewHolder;
+import com.ixberel.tools.R;
 
 /**
  * Shows photo rows for viewType 0 and clip rows for any other value. From API 30 on, rows come
@@ -75,25 +76,25 @@ public final class MediaAdapter extends RecyclerView.Adapter<ViewHolder> {
         // one adapter therefore gets the same holder class.
         switch (this.viewType) {
             case 0: {
-                View view = LayoutInflater.from(parent.getContext()).inflate(2131492902, parent, false);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_status_media, parent, false);
                 PhotoViewHolder holder = new PhotoViewHolder(view);
-                holder.thumbnail = view.findViewById(2131299046);
-                holder.shareButton = view.findViewById(2131296449);
-                holder.saveButton = view.findViewById(2131296448);
-                holder.deleteButton = view.findViewById(2131296450);
-                holder.selectionOverlay = view.findViewById(2131297389);
+                holder.thumbnail = view.findViewById(R.id.thumbnail);
+                holder.shareButton = view.findViewById(R.id.btn_share);
+                holder.saveButton = view.findViewById(R.id.btn_save);
+                holder.deleteButton = view.findViewById(R.id.btn_share_stat);
+                holder.selectionOverlay = view.findViewById(R.id.ll_container_select);
                 return holder;
             }
 
             default: {
-                View view = LayoutInflater.from(parent.getContext()).inflate(2131492902, parent, false);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_status_media, parent, false);
                 // Clip rows reuse the photo layout and view ids. Only the holder class differs.
                 ClipViewHolder holder = new ClipViewHolder(view);
-                holder.thumbnail = view.findViewById(2131299046);
-                holder.shareButton = view.findViewById(2131296449);
-                holder.saveButton = view.findViewById(2131296448);
-                holder.deleteButton = view.findViewById(2131296450);
-                holder.selectionOverlay = view.findViewById(2131297389);
+                holder.thumbnail = view.findViewById(R.id.thumbnail);
+                holder.shareButton = view.findViewById(R.id.btn_share);
+                holder.saveButton = view.findViewById(R.id.btn_save);
+                holder.deleteButton = view.findViewById(R.id.btn_share_stat);
+                holder.selectionOverlay = view.findViewById(R.id.ll_container_select);
                 return holder;
             }
         }

@@ -15,6 +15,7 @@ import app.ui.handlers.ClickHandler;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.RecyclerView.ViewHolder;
+import com.ixberel.tools.R;
 
 /**
  * Both view types list plain files, with no API-level split. Viewtype 0 binds video rows with
@@ -59,26 +60,26 @@ public final class VideoAdapter extends RecyclerView.Adapter<ViewHolder> {
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (this.viewType) {
             case 0: {
-                View view = LayoutInflater.from(parent.getContext()).inflate(2131492901, parent, false);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_saved_media, parent, false);
                 VideoViewHolder holder = new VideoViewHolder(view);
-                holder.thumbnail = view.findViewById(2131299046);
-                holder.shareButton = view.findViewById(2131296449);
+                holder.thumbnail = view.findViewById(R.id.thumbnail);
+                holder.shareButton = view.findViewById(R.id.btn_share);
                 // This layout's save button uses a different view id from the one in MediaAdapter
                 // rows.
-                holder.saveButton = view.findViewById(2131296447);
-                holder.deleteButton = view.findViewById(2131296450);
-                holder.selectionOverlay = view.findViewById(2131297389);
+                holder.saveButton = view.findViewById(R.id.btn_delete);
+                holder.deleteButton = view.findViewById(R.id.btn_share_stat);
+                holder.selectionOverlay = view.findViewById(R.id.ll_container_select);
                 return holder;
             }
             case 1:
             default: {
-                View view = LayoutInflater.from(parent.getContext()).inflate(2131492901, parent, false);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_saved_media, parent, false);
                 StoryViewHolder holder = new StoryViewHolder(view);
-                holder.thumbnail = view.findViewById(2131299046);
-                holder.shareButton = view.findViewById(2131296449);
-                holder.saveButton = view.findViewById(2131296447);
-                holder.deleteButton = view.findViewById(2131296450);
-                holder.selectionOverlay = view.findViewById(2131297389);
+                holder.thumbnail = view.findViewById(R.id.thumbnail);
+                holder.shareButton = view.findViewById(R.id.btn_share);
+                holder.saveButton = view.findViewById(R.id.btn_delete);
+                holder.deleteButton = view.findViewById(R.id.btn_share_stat);
+                holder.selectionOverlay = view.findViewById(R.id.ll_container_select);
                 return holder;
             }
         }

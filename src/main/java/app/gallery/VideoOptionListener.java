@@ -8,6 +8,7 @@ import java.io.File;
 import app.prompts.ActionClickListener;
 import app.prompts.DeleteConfirmListener;
 import files.FileCopier;
+import com.ixberel.tools.R;
 
 /**
  * Buttons of a VideoAdapter viewType 0 row. Mode 0 asks before deleting, mode 1 shares the file,
@@ -34,7 +35,7 @@ public final class VideoOptionListener implements View.OnClickListener {
                 // is started only from YES.
                 new AlertDialog.Builder(mediaVideo.activity).setMessage("Delete this Image?")
                         .setCancelable(false)
-                        .setIcon(2131230856)
+                        .setIcon(R.drawable.ic_dialog_delete)
                         .setPositiveButton("YES", new DeleteConfirmListener(mediaVideo, this.file, 3, false))
                         .setNegativeButton("CANCEL", new ActionClickListener(18))
                         .show();

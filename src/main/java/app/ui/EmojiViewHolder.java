@@ -11,6 +11,7 @@ import com.vanniktech.emoji.EmojiTextView;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
+import com.ixberel.tools.R;
 
 /**
  * The row view is inflated here. The two child views are held as Lazy fields built from
@@ -22,7 +23,7 @@ public final class EmojiViewHolder extends RecyclerView.ViewHolder {
 
     public EmojiViewHolder(ViewGroup parent) {
         // attachToRoot is false because RecyclerView attaches item views itself.
-        super(LayoutInflater.from(parent.getContext()).inflate(2131492953, parent, false));
+        super(LayoutInflater.from(parent.getContext()).inflate(R.layout.emoji_adapter_item_emoji_search, parent, false));
         Intrinsics.checkNotNullParameter(parent, "parent");
         this.emojiText = LazyKt.lazy(new ViewFinder(this, 0));
         this.textView = LazyKt.lazy(new ViewFinder(this, 1));

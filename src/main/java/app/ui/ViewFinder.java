@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
+import com.ixberel.tools.R;
 
 // General view finder
 public final class ViewFinder implements Function0 {
@@ -27,12 +28,12 @@ public final class ViewFinder implements Function0 {
                 RecyclerView.ViewHolder holder = this.holder;
                 Intrinsics.checkNotNullParameter(holder, "this$0");
                 // The id must exist in the holder's inflated layout, or the lookup returns null.
-                return (EmojiTextView) holder.itemView.findViewById(2131298622);
+                return (EmojiTextView) holder.itemView.findViewById(R.id.textView);
             }
             default: {
                 RecyclerView.ViewHolder holder = this.holder;
                 Intrinsics.checkNotNullParameter(holder, "this$0");
-                return (TextView) holder.itemView.findViewById(2131298552);
+                return (TextView) holder.itemView.findViewById(R.id.shortCodes);
             }
         }
     }

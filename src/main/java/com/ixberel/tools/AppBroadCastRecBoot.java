@@ -21,6 +21,6 @@ public class AppBroadCastRecBoot extends AppCompatActivity {
         getSupportActionBar().hide();
         // The dialog cannot be cancelled, so the settings button is the only way on. The second
         // setIcon replaces the first.
-        new AlertDialog.Builder(this).setTitle("Notification permission").setIcon(R.drawable.ic_warning_black_24dp).setIcon(2131689472).setMessage("Notification access permission is disabled please enable it from settings").setCancelable(false).setPositiveButton("Go to settings", new DialogActionListener(this, 9)).show();
+        new AlertDialog.Builder(this).setTitle("Notification permission").setIcon(R.drawable.ic_warning_black_24dp).setIcon(R.mipmap.ic_launcher).setMessage("Notification access permission is disabled please enable it from settings").setCancelable(false).setPositiveButton("Go to settings", new DialogActionListener(this, 9)).show();
     }
 }
