@@ -60,7 +60,7 @@ public final class MediaSaver {
     public static final String DATE_PATTERN = "yyyy-MM-dd HH:mm:ss";
 
     /** The current date and time in DATE_PATTERN, stored with a chat row or message. */
-    public static String getPictureUri() {
+    public static String currentDate() {
         return new SimpleDateFormat(DATE_PATTERN, Locale.US).format(new Date());
     }
 }

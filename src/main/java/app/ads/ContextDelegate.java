@@ -425,7 +425,7 @@ public class ContextDelegate implements RecyclerRefreshLayout.OnRefreshListener,
     }
 
     @Override
-    public void onItemLongClick(View view, int position) {
+    public void onItemOpen(View view, int position) {
         StatusImagesFragment statusImagesFragment = (StatusImagesFragment) this.target;
         if (!statusImagesFragment.selectionMode) {
             ActionMode actionMode = statusImagesFragment.actionMode;
@@ -451,9 +451,9 @@ public class ContextDelegate implements RecyclerRefreshLayout.OnRefreshListener,
         if (this.type == 22) {
             // saved videos: a long press starts the selection
             SavedVideosFragment savedVideosFragment = (SavedVideosFragment) this.target;
-            if (!savedVideosFragment.pendingLoad) {
+            if (!savedVideosFragment.selectionMode) {
                 savedVideosFragment.selectedFiles = new ArrayList<>();
-                savedVideosFragment.pendingLoad = true;
+                savedVideosFragment.selectionMode = true;
                 if (savedVideosFragment.actionMode == null) {
                     savedVideosFragment.actionMode = savedVideosFragment.requireActivity().startActionMode(savedVideosFragment.callback);
                 }

@@ -142,8 +142,8 @@ public final class AppDatabaseHelper extends SQLiteOpenHelper {
         getWritableDatabase().update("notificationTitle", values, "ID = ?", new String[]{String.valueOf(id)});
     }
 
-    /** Sets the date of the conversation id (the value comes from MediaSaver.getPictureUri). */
-    public final void updatePicture(String date, int id) {
+    /** Sets the date of the conversation id (the value comes from MediaSaver.currentDate). */
+    public final void updateDate(String date, int id) {
         ContentValues values = new ContentValues();
         values.put("date", date);
         getWritableDatabase().update("notificationTitle", values, "ID = ?", new String[]{String.valueOf(id)});

@@ -10,12 +10,12 @@ import com.google.android.gms.ads.AdError;
 public final class AppOpenFullScreenCallback extends com.google.android.gms.ads.FullScreenContentCallback {
 
         public final AppOpenAdManager manager;
-        public final AppOpenListener loadCallback;
+        public final AppOpenListener completeCallback;
         public final Activity activity;
 
-        public AppOpenFullScreenCallback(AppOpenAdManager manager, AppOpenListener loadCallback, Activity activity) {
+        public AppOpenFullScreenCallback(AppOpenAdManager manager, AppOpenListener completeCallback, Activity activity) {
             this.manager = manager;
-            this.loadCallback = loadCallback;
+            this.completeCallback = completeCallback;
             this.activity = activity;
         }
 
@@ -25,7 +25,7 @@ public final class AppOpenFullScreenCallback extends com.google.android.gms.ads.
             manager.appOpenAd = null;
             manager.showing = false;
             Log.d("AppOpenAdManager", "onAdDismissedFullScreenContent.");
-            loadCallback.getClass();
+            completeCallback.getClass();
 
             manager.loadAd(activity);
         }
@@ -36,7 +36,7 @@ public final class AppOpenFullScreenCallback extends com.google.android.gms.ads.
             manager.appOpenAd = null;
             manager.showing = false;
             Log.d("AppOpenAdManager", "onAdFailedToShowFullScreenContent: " + adError.getMessage());
-            loadCallback.getClass();
+            completeCallback.getClass();
             manager.loadAd(activity);
         }
 

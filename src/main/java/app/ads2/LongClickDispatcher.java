@@ -58,7 +58,7 @@ public final class LongClickDispatcher implements View.OnLongClickListener {
                 return true;
             }
             case 6:
-                ((BackupItemAdapter) adapter).callback.onItemRemoved(position);
+                ((BackupItemAdapter) adapter).callback.onItemOpen(position);
                 return true;
             default:
                 return true;

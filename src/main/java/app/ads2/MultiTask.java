@@ -149,9 +149,9 @@ public final class MultiTask extends AsyncTask {
                 try {
                     // TIRAMISU is API 33 and S_V2 is 32, so this test and the "> S_V2" test in
                     // onPostExecute both mean 33 and up. The adapter therefore reads the same list
-                    // that was filled here: videoList on 33+, imageList below.
+                    // that was filled here: imageItems on 33+, imageList below.
                     if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.TIRAMISU) {
-                        AppAllPhoto.videoList = AccessHelper.listMediaFiles(((AppAllPhoto) target), "WhatsApp Images", 20,0);
+                        AppAllPhoto.imageItems = AccessHelper.listMediaFiles(((AppAllPhoto) target), "WhatsApp Images", 20,0);
                     }else{
                         AppAllPhoto.imageList =
                                 AppAllPhoto.collectMediaFiles(((AppAllPhoto) target),new File(((AppAllPhoto) target).mediaFolder));
@@ -188,7 +188,7 @@ public final class MultiTask extends AsyncTask {
             case 4:
                 String[] params4 = (String[]) objArr;
                 try {
-                    ((AppSplash) target).adManager.syncContacts();
+                    ((AppSplash) target).dbHelper.syncContacts();
                     AppUtils.refreshContacts(((AppSplash) target).getBaseContext());
                 } catch (Exception ignored) {
                 }
@@ -196,7 +196,7 @@ public final class MultiTask extends AsyncTask {
             case 5:
                 String[] params5 = (String[]) objArr;
                 // Above API 29 the files come from AccessHelper.listMediaFiles, and mediaType selects its
-                // last argument. Older versions list savedPath directly.
+                // last argument. Older versions list statusPath directly.
                 if(Build.VERSION.SDK_INT>29){
                     if(((StatusImagesFragment) target).mediaType == 1){
                         StatusImagesFragment.businessImageFiles =AccessHelper.listMediaFiles(((StatusImagesFragment) target).requireActivity(), ".Statuses", 44,1);
@@ -204,7 +204,7 @@ public final class MultiTask extends AsyncTask {
                         StatusImagesFragment.businessImageFiles =AccessHelper.listMediaFiles(((StatusImagesFragment) target).requireActivity(), ".Statuses", 44,0);
                     }
                 }else {
-                    File directory = new File(((StatusImagesFragment) target).savedPath);
+                    File directory = new File(((StatusImagesFragment) target).statusPath);
                     ArrayList<File> sortedList = new ArrayList<>();
 
                     // listFiles returns null when the path is not a readable directory. In that
@@ -236,11 +236,11 @@ public final class MultiTask extends AsyncTask {
                     // The folder is created first so the listing below has a directory to read.
                     // The result of mkdirs is not checked.
                     if (!backupDir.exists()) backupDir.mkdirs();
-                    ((ImageBackupFragment) target).pendingItems = ImageBackupFragment.listBackupFolders(((ImageBackupFragment) target), backupDir);
+                    ((ImageBackupFragment) target).folderItems = ImageBackupFragment.listBackupFolders(((ImageBackupFragment) target), backupDir);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-               // Any exception is only printed, and pendingItems keeps its previous value.
+               // Any exception is only printed, and folderItems keeps its previous value.
                // onPostExecute treats a null list as empty.
                return true;
             case 7:
@@ -248,7 +248,7 @@ public final class MultiTask extends AsyncTask {
                 try {
                     File backupDir = new File(((VoiceBackupFragment) target).backupPath);
                     if (!backupDir.exists()) backupDir.mkdirs();
-                    ((VoiceBackupFragment) target).pendingItems = VoiceBackupFragment.listBackupFolders(((VoiceBackupFragment) target), backupDir);
+                    ((VoiceBackupFragment) target).folderItems = VoiceBackupFragment.listBackupFolders(((VoiceBackupFragment) target), backupDir);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -323,7 +323,7 @@ public final class MultiTask extends AsyncTask {
                     // the adapter reads a list that was never filled.
                     if (Build.VERSION.SDK_INT > Build.VERSION_CODES.S_V2) {
                         mediaGalleryAdapter = new MediaGalleryAdapter(0);
-                        mediaGalleryAdapter.uriItems = AppAllPhoto.videoList;
+                        mediaGalleryAdapter.uriItems = AppAllPhoto.imageItems;
                         mediaGalleryAdapter.activity = ((AppAllPhoto) target);
                     } else {
                         mediaGalleryAdapter = new MediaGalleryAdapter(AppAllPhoto.imageList,((AppAllPhoto) target));
@@ -340,30 +340,30 @@ public final class MultiTask extends AsyncTask {
             case 1:
                 super.onPostExecute((Boolean) obj);
                 if (AppChatDetails.dbHelper == null) AppChatDetails.dbHelper = new AppDatabaseHelper(AppChatDetails.instance);
-                // Throughout this case, an exactTitle of a single space " " means no number was
+                // Throughout this case, a contactNumber of a single space " " means no number was
                 // found.
                 String conversaTitle=AppChatDetails.preferences.getString("pref_conversaTitle","");
 
-                String exactTitle = NotificationHelper.findMatchingText(AppChatDetails.instance, conversaTitle);
+                String contactNumber = NotificationHelper.findContactNumber(AppChatDetails.instance, conversaTitle);
 
                 // When no call is pending, the matched number is stored and the message is
                 // recorded. Otherwise the outcome depends on messageSent.
                 if (!AppChatDetails.callPending) {
-                    if(!exactTitle.equals(" ")){
+                    if(!contactNumber.equals(" ")){
                         // commit() writes synchronously, so the findByNumber lookup below reads
                         // back the number stored here.
-                        AppChatDetails.dbHelper.updateContactNumber(exactTitle, AppChatDetails.preferences.getInt("id",0));
+                        AppChatDetails.dbHelper.updateContactNumber(contactNumber, AppChatDetails.preferences.getInt("id",0));
 
-                        AppChatDetails.preferences.edit().putString("pref_numberClient",exactTitle).commit();
+                        AppChatDetails.preferences.edit().putString("pref_numberClient",contactNumber).commit();
 
-                        String pictureUri = MediaSaver.getPictureUri();
+                        String date = MediaSaver.currentDate();
                         NotificationRecord temp = null;
                         try {
                             temp = AppChatDetails.dbHelper.findByNumber(AppChatDetails.preferences.getString("pref_numberClient",""));
                         } catch (Exception ignored) {
                         }
 
-                        // A missing contact is inserted and an existing one only gets its picture
+                        // A missing contact is inserted and an existing one only gets its date
                         // updated. Either way the row exists before getContactId is called below.
                         if (temp != null) {
                             AppChatDetails.hasContact = true;
@@ -376,20 +376,20 @@ public final class MultiTask extends AsyncTask {
                             NotificationRecord newContact=new NotificationRecord(AppChatDetails.preferences.getString("pref_conversaTitle",""),
                                     null,
                                     0,
-                                    pictureUri,
+                                    date,
                                     AppChatDetails.preferences.getString("pref_numberClient",""));
                             AppChatDetails.dbHelper.insertContact(newContact);
                         }
                         else{
-                            // just update the picture
-                            AppChatDetails.dbHelper.updatePicture(pictureUri,
+                            // just update the date
+                            AppChatDetails.dbHelper.updateDate(date,
                                     AppChatDetails.dbHelper.getContactId(AppChatDetails.preferences.getString("pref_conversaTitle",""), AppChatDetails.preferences.getString("pref_numberClient","")));
                         }
 
                         // save the message to the database and reload the messages
                         AppChatDetails.lastMessage = new ChatMessage(AppChatDetails.preferences.getString("pref_conversaTitle",""),
                                 AppChatDetails.chatEditText.getText().toString(),
-                                pictureUri, // picture URI saved earlier
+                                date,
                                 AppChatDetails.dbHelper.getContactId(AppChatDetails.preferences.getString("pref_conversaTitle",""), AppChatDetails.preferences.getString("pref_numberClient","")),
                                 "");
 
@@ -469,7 +469,7 @@ public final class MultiTask extends AsyncTask {
                     }
                 } else {
                     if(AppChatDetails.messageSent){
-                        if(!exactTitle.equals(" ")) {
+                        if(!contactNumber.equals(" ")) {
                             Toast.makeText(AppChatDetails.instance, "Please try again", Toast.LENGTH_LONG).show();
                             sF.n(AppChatDetails.preferences,"pref_SendMessageTitle",false);
                             sF.n(AppChatDetails.preferences,"pref_sendImage",false);
@@ -484,10 +484,10 @@ public final class MultiTask extends AsyncTask {
                         // Cleared so the next run with a pending call takes the else branch.
                         AppChatDetails.messageSent =false;
                     } else {
-                        if(!exactTitle.equals(" ")){
-                            String temp = MediaSaver.getPictureUri();
+                        if(!contactNumber.equals(" ")){
+                            String date = MediaSaver.currentDate();
 
-                            AppChatDetails.preferences.edit().putString("pref_numberClient",exactTitle).commit();
+                            AppChatDetails.preferences.edit().putString("pref_numberClient",contactNumber).commit();
 
                             NotificationRecord temp2 = null;
                             try {
@@ -506,7 +506,7 @@ public final class MultiTask extends AsyncTask {
                                 NotificationRecord newContact=new NotificationRecord(AppChatDetails.preferences.getString("pref_conversaTitle",""),
                                         null,
                                         0,
-                                        temp,
+                                        date,
                                         AppChatDetails.preferences.getString("pref_numberClient",""));
                                 AppChatDetails.dbHelper.insertContact(newContact);
                             }
@@ -571,7 +571,7 @@ public final class MultiTask extends AsyncTask {
             case 6:
                 super.onPostExecute((Boolean) obj);
                 // A null or empty list shows the empty text instead of the list.
-                if(((ImageBackupFragment) target).pendingItems!=null && ((ImageBackupFragment) target).pendingItems.size()>0){
+                if(((ImageBackupFragment) target).folderItems!=null && ((ImageBackupFragment) target).folderItems.size()>0){
                     ((ImageBackupFragment) target).recyclerView.setVisibility(View.VISIBLE);
                     ((ImageBackupFragment) target).emptyText.setVisibility(View.GONE);
                 }else{
@@ -585,12 +585,12 @@ public final class MultiTask extends AsyncTask {
                 // ImageBackupActionListener. The refresh indicator stops after either path.
                 if(((ImageBackupFragment) target).adapter!=null && ((ImageBackupFragment) target).recyclerView!=null){
                     try {
-                        ((ImageBackupFragment) target).adapter.updateItems(((ImageBackupFragment) target).pendingItems,((ImageBackupFragment) target).selectedItems);
+                        ((ImageBackupFragment) target).adapter.updateItems(((ImageBackupFragment) target).folderItems,((ImageBackupFragment) target).selectedItems);
                         Log.w("anafete","honnn2222222");
                     }catch (Exception e){
                         ((ImageBackupFragment) target).adapter = new BackupItemAdapter(
                                 ((ImageBackupFragment) target).requireActivity(),
-                                ((ImageBackupFragment) target).pendingItems,
+                                ((ImageBackupFragment) target).folderItems,
                                 ((ImageBackupFragment) target).selectedItems,
                                 new ImageBackupSearchListener((ImageBackupFragment) target)
                         );
@@ -604,7 +604,7 @@ public final class MultiTask extends AsyncTask {
                     ((ImageBackupFragment) target).recyclerView.setItemAnimator(new DefaultItemAnimator());
                     ((ImageBackupFragment) target).adapter = new BackupItemAdapter(
                             ((ImageBackupFragment) target).requireActivity(),
-                            ((ImageBackupFragment) target).pendingItems,
+                            ((ImageBackupFragment) target).folderItems,
                             ((ImageBackupFragment) target).selectedItems,
                             new ImageBackupActionListener((ImageBackupFragment) target)
                     );
@@ -616,7 +616,7 @@ public final class MultiTask extends AsyncTask {
             case 7:
                 super.onPostExecute((Boolean) obj);
                 // Same flow as mode 6, using the voice fragment's fields.
-                if(((VoiceBackupFragment) target).pendingItems!=null && ((VoiceBackupFragment) target).pendingItems.size()>0){
+                if(((VoiceBackupFragment) target).folderItems!=null && ((VoiceBackupFragment) target).folderItems.size()>0){
                     ((VoiceBackupFragment) target).recyclerView.setVisibility(View.VISIBLE);
                     ((VoiceBackupFragment) target).emptyText.setVisibility(View.GONE);
                 }else{
@@ -628,12 +628,12 @@ public final class MultiTask extends AsyncTask {
                 // first-time build uses VoiceBackupActionListener.
                 if(((VoiceBackupFragment) target).adapter!=null && ((VoiceBackupFragment) target).recyclerView!=null){
                     try {
-                        ((VoiceBackupFragment) target).adapter.updateItems(((VoiceBackupFragment) target).pendingItems,((VoiceBackupFragment) target).selectedItems);
+                        ((VoiceBackupFragment) target).adapter.updateItems(((VoiceBackupFragment) target).folderItems,((VoiceBackupFragment) target).selectedItems);
                         Log.w("anafete","honnn2222222");
                     }catch (Exception e){
                         ((VoiceBackupFragment) target).adapter = new BackupItemAdapter(
                                 ((VoiceBackupFragment) target).requireActivity(),
-                                ((VoiceBackupFragment) target).pendingItems,
+                                ((VoiceBackupFragment) target).folderItems,
                                 ((VoiceBackupFragment) target).selectedItems,
                                 new VoiceBackupSearchListener((VoiceBackupFragment) target)
                         );
@@ -647,7 +647,7 @@ public final class MultiTask extends AsyncTask {
                     ((VoiceBackupFragment) target).recyclerView.setItemAnimator(new DefaultItemAnimator());
                     ((VoiceBackupFragment) target).adapter = new BackupItemAdapter(
                             ((VoiceBackupFragment) target).requireActivity(),
-                            ((VoiceBackupFragment) target).pendingItems,
+                            ((VoiceBackupFragment) target).folderItems,
                             ((VoiceBackupFragment) target).selectedItems,
                             new VoiceBackupActionListener((VoiceBackupFragment) target)
                     );

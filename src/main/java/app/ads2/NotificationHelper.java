@@ -10,7 +10,7 @@ import java.util.ArrayList;
 public final class NotificationHelper {
 
     /** The number of the contact whose name is title, or " " when there is none. */
-    public static String findMatchingText(Context context, String title) {
+    public static String findContactNumber(Context context, String title) {
         AppDatabaseHelper dbHelper = new AppDatabaseHelper(context);
         ArrayList<Contact> contacts = dbHelper.getAllContacts();
         dbHelper.close();

@@ -722,9 +722,7 @@ public final class SelectionActionModeCallback implements ActionMode.Callback {
             case 3:
                 StatusFragment fragment3 = (StatusFragment) target;
                 fragment3.actionMode = null;
-                // For StatusFragment and SavedVideosFragment the flag reset is pendingLoad, not a
-                // selection flag.
-                fragment3.pendingLoad = false;
+                fragment3.selectionMode = false;
                 if (Build.VERSION.SDK_INT>29){
                     fragment3.selectedItems = new ArrayList<>();
                     // The rebind lists are the fragment's own statusItems and statusFiles, not the
@@ -740,7 +738,7 @@ public final class SelectionActionModeCallback implements ActionMode.Callback {
             case 4:
                 SavedVideosFragment fragment4 = (SavedVideosFragment) target;
                 fragment4.actionMode = null;
-                fragment4.pendingLoad = false;
+                fragment4.selectionMode = false;
                 fragment4.selectedFiles = new ArrayList<>();
                 fragment4.adapter.setFiles(fragment4.videoFiles, fragment4.getActivity(), fragment4.selectedFiles,fragment4.activityType);
                 return;
@@ -775,9 +773,9 @@ public final class SelectionActionModeCallback implements ActionMode.Callback {
 
                 fragment7.selectedItems = new ArrayList<>();
 
-                // Image and voice backup rebind from pendingItems, not from adapter.items, so
-                // after destroy the adapter holds whatever pendingItems contains.
-                fragment7.adapter.updateItems(fragment7.pendingItems,fragment7.selectedItems);
+                // Image and voice backup rebind from folderItems, not from adapter.items, so
+                // after destroy the adapter holds whatever folderItems contains.
+                fragment7.adapter.updateItems(fragment7.folderItems,fragment7.selectedItems);
 
                 return;
 
@@ -790,7 +788,7 @@ public final class SelectionActionModeCallback implements ActionMode.Callback {
 
                 fragment8.selectedItems = new ArrayList<>();
 
-                fragment8.adapter.updateItems(fragment8.pendingItems,fragment8.selectedItems);
+                fragment8.adapter.updateItems(fragment8.folderItems,fragment8.selectedItems);
 
                 return;
 

@@ -16,7 +16,7 @@ public final class SplashConsentCheck {
 
     public final void checkConsent() {
         AppSplash activity = this.activity;
-        ConsentInformation consent = activity.billingSetup;
+        ConsentInformation consent = activity.consentInformation;
         // consent obtained: go on to the hub; otherwise the form is built again
         if (consent.getConsentStatus() == ConsentInformation.ConsentStatus.OBTAINED) {
             activity.startActivity(new Intent(activity, AppExtraApp.class));

@@ -31,7 +31,7 @@ public final class SplashConsentListener implements UserMessagingPlatform.OnCons
     @Override
     public void onConsentFormLoadSuccess(final ConsentForm consentForm) {
         AppSplash appSplash = this.splash;
-        ConsentInformation consentState = appSplash.billingSetup;
+        ConsentInformation consentState = appSplash.consentInformation;
         int consentStatus = consentState.getConsentStatus();
 
         // Only status 2 shows the form; any other value, including the default 0, moves straight

@@ -70,7 +70,7 @@ public final class BackupItemAdapter extends RecyclerView.Adapter<RecyclerView.V
         if (getItemViewType(position) == 0) {
             boolean selected = false;
             DetailViewHolder detailViewHolder = (DetailViewHolder) recyclerHolder;
-            BackupItem orientManage = (BackupItem) this.items.get(position);
+            BackupItem item = (BackupItem) this.items.get(position);
             ArrayList arrayList = this.selectedItems;
             // an entry counts as selected when an item with the same title is in the selection
             if (arrayList != null && arrayList.size() > 0) {
@@ -98,16 +98,16 @@ public final class BackupItemAdapter extends RecyclerView.Adapter<RecyclerView.V
             }
             TextView textView = detailViewHolder.titleText;
             ImageView imageView = detailViewHolder.icon;
-            textView.setText(orientManage.title);
-            detailViewHolder.dateText.setText(orientManage.countLabel);
-            detailViewHolder.sizeText.setText(orientManage.sizeLabel);
+            textView.setText(item.title);
+            detailViewHolder.countText.setText(item.countLabel);
+            detailViewHolder.sizeText.setText(item.sizeLabel);
             // Every occurrence of a non-empty query in the escaped title is wrapped in bold colored
             // markup and rendered through Html.fromHtml. With query "ab", the title "abcab" gets
             // both "ab" runs highlighted.
-            if (!this.query.isEmpty() && orientManage.title.contains(this.query)) {
-                detailViewHolder.titleText.setText(Html.fromHtml(TextUtils.htmlEncode(orientManage.title).replace(TextUtils.htmlEncode(this.query), "<b><font color=#00BFA5>" + TextUtils.htmlEncode(this.query) + "</font></b>")));
+            if (!this.query.isEmpty() && item.title.contains(this.query)) {
+                detailViewHolder.titleText.setText(Html.fromHtml(TextUtils.htmlEncode(item.title).replace(TextUtils.htmlEncode(this.query), "<b><font color=#00BFA5>" + TextUtils.htmlEncode(this.query) + "</font></b>")));
             } else {
-                detailViewHolder.titleText.setText(orientManage.title);
+                detailViewHolder.titleText.setText(item.title);
             }
             try {
                 // The placeholder is set before the photo check, so a recycled row never keeps the
@@ -115,7 +115,7 @@ public final class BackupItemAdapter extends RecyclerView.Adapter<RecyclerView.V
                 imageView.setImageResource(R.drawable.edit_image_empty);
             } catch (Exception unused) {
             }
-            byte[] photo = orientManage.photo;
+            byte[] photo = item.photo;
             if (photo != null) {
                 imageView.setImageBitmap(BitmapFactory.decodeByteArray(photo, 0, photo.length));
             }
@@ -137,7 +137,7 @@ public final class BackupItemAdapter extends RecyclerView.Adapter<RecyclerView.V
         DetailViewHolder recyclerHolder = new DetailViewHolder(inflate);
         recyclerHolder.sizeText = (TextView) inflate.findViewById(R.id.all_contacts);
         recyclerHolder.titleText = (TextView) inflate.findViewById(R.id.alarm_editor);
-        recyclerHolder.dateText = (TextView) inflate.findViewById(R.id.contact_name_and_number);
+        recyclerHolder.countText = (TextView) inflate.findViewById(R.id.contact_name_and_number);
         recyclerHolder.icon = (ImageView) inflate.findViewById(R.id.edit_image_done);
         recyclerHolder.container = (LinearLayout) inflate.findViewById(R.id.content_wrapper);
         return recyclerHolder;

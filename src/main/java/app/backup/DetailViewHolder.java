@@ -16,7 +16,7 @@ public final class DetailViewHolder extends RecyclerView.ViewHolder {
     public ImageView icon;
     public TextView titleText;
     public TextView sizeText;
-    public TextView dateText;
+    public TextView countText;
 
     public DetailViewHolder(View itemView) {
         super(itemView);

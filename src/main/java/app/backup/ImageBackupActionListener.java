@@ -47,7 +47,7 @@ public final class ImageBackupActionListener implements RecyclerRefreshLayout.On
      * the detail screen opens for that folder.
      */
     @Override
-    public final void onItemRemoved(int position) {
+    public final void onItemOpen(int position) {
         ImageBackupFragment fragment = this.fragment;
         if (fragment.selectionMode) {
             fragment.toggleSelection(position);
@@ -56,12 +56,12 @@ public final class ImageBackupActionListener implements RecyclerRefreshLayout.On
             if (actionMode != null) {
                 actionMode.finish();
             }
-            BackupItem orientManage = (BackupItem) this.fragment.adapter.items.get(position);
+            BackupItem item = (BackupItem) this.fragment.adapter.items.get(position);
             try {
                 Intent intent = new Intent(this.fragment.getActivity(), AppManageImageDetails.class);
                 // The folder path is the item title under the image backup directory in the app's
                 // external files dir, the same base used for backupPath.
-                intent.putExtra("path", new File(this.fragment.getActivity().getExternalFilesDir(null), "/Offline Chat/Backup Image/Normal/" + orientManage.title + "/").getPath());
+                intent.putExtra("path", new File(this.fragment.getActivity().getExternalFilesDir(null), "/Offline Chat/Backup Image/Normal/" + item.title + "/").getPath());
                 fragment.startActivity(intent, null);
             } catch (Exception unused) {
             }

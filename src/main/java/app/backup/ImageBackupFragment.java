@@ -52,7 +52,7 @@ public class ImageBackupFragment extends Fragment {
     public TextView emptyText;
     public String backupPath;
     public Context activity;
-    public ArrayList pendingItems = new ArrayList<>();
+    public ArrayList folderItems = new ArrayList<>();
     public boolean selectionMode = false;
     public ArrayList selectedItems = new ArrayList<>();
     public boolean sortAscending = true;

@@ -150,7 +150,7 @@ public final class ImageLoadTask extends AsyncTask<String, Integer, Boolean> {
                     File directory = new File(details.path);
                     // Integer division truncates, so 2047 bytes shows as "1 KB".
                     long totalSize = AppManageImageDetails.folderSize(directory) / 1024;
-                    details.mc.setText(totalSize + " KB");
+                    details.sizeText.setText(totalSize + " KB");
                 } catch (Exception e) {
                 }
                 break;

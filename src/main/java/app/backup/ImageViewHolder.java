@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public final class ImageViewHolder extends RecyclerView.ViewHolder {
     public ImageView thumbnail;
-    public LinearLayout container;
+    public LinearLayout selectionOverlay;
     public ImageButton infoButton;
     public ImageButton deleteButton;
 

@@ -6,5 +6,5 @@ package app.backup;
 public interface PositionCallback {
     void onItemSelected(int position);
 
-    void onItemRemoved(int position);
+    void onItemOpen(int position);
 }

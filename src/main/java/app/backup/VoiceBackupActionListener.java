@@ -47,7 +47,7 @@ public final class VoiceBackupActionListener implements RecyclerRefreshLayout.On
      * the voice detail screen opens for that folder.
      */
     @Override
-    public final void onItemRemoved(int position) {
+    public final void onItemOpen(int position) {
         VoiceBackupFragment fragment = this.fragment;
         if (fragment.selectionMode) {
             fragment.toggleSelection(position);
@@ -56,12 +56,12 @@ public final class VoiceBackupActionListener implements RecyclerRefreshLayout.On
             if (actionMode != null) {
                 actionMode.finish();
             }
-            BackupItem orientManage = (BackupItem) this.fragment.adapter.items.get(position);
+            BackupItem item = (BackupItem) this.fragment.adapter.items.get(position);
             try {
                 Intent intent = new Intent(this.fragment.getActivity(), AppManageVoiceDetails.class);
                 // Appends " *" back to the displayed title to name the folder on disk, undoing the
                 // suffix stripped when the list was built.
-                intent.putExtra("path", new File(this.fragment.getActivity().getExternalFilesDir(null), "/Offline Chat/Backup Voice messages/" + orientManage.title + " */").getPath());
+                intent.putExtra("path", new File(this.fragment.getActivity().getExternalFilesDir(null), "/Offline Chat/Backup Voice messages/" + item.title + " */").getPath());
                 fragment.startActivity(intent, null);
             } catch (Exception unused) {
             }

@@ -45,7 +45,7 @@ public final class VoiceBackupSearchListener implements PositionCallback, Search
      * the voice detail screen opens for that folder.
      */
     @Override
-    public final void onItemRemoved(int position) {
+    public final void onItemOpen(int position) {
         VoiceBackupFragment fragment = this.fragment;
         if (fragment.selectionMode) {
             fragment.toggleSelection(position);
@@ -54,12 +54,12 @@ public final class VoiceBackupSearchListener implements PositionCallback, Search
             if (actionMode != null) {
                 actionMode.finish();
             }
-            BackupItem orientManage = (BackupItem) this.fragment.adapter.items.get(position);
+            BackupItem item = (BackupItem) this.fragment.adapter.items.get(position);
             try {
                 Intent intent = new Intent(this.fragment.getActivity(), AppManageVoiceDetails.class);
                 // Appends " *" back to the displayed title, matching the on-disk folder name whose
                 // suffix the list strips.
-                intent.putExtra("path", new File(this.fragment.getActivity().getExternalFilesDir(null), "/Offline Chat/Backup Voice messages/" + orientManage.title + " */").getPath());
+                intent.putExtra("path", new File(this.fragment.getActivity().getExternalFilesDir(null), "/Offline Chat/Backup Voice messages/" + item.title + " */").getPath());
                 fragment.startActivity(intent, null);
             } catch (Exception unused) {
             }

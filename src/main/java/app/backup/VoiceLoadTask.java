@@ -155,7 +155,7 @@ public final class VoiceLoadTask extends AsyncTask<String, Integer, Boolean> {
                     File directory = new File(details.path);
                     // Integer division truncates, so 2047 bytes shows as "1 KB".
                     long totalSize = AppManageVoiceDetails.folderSize(directory) / 1024;
-                    details.mc.setText(totalSize + " KB");
+                    details.sizeText.setText(totalSize + " KB");
                 } catch (Exception e) {
                 }
                 break;

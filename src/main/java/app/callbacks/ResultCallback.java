@@ -21,7 +21,7 @@ public final class ResultCallback implements OnCompleteListener<ReviewInfo> {
     @Override
     public final void onComplete(Task<ReviewInfo> task) {
         if (task.isSuccessful()) {
-            activity.billingClient.launchReviewFlow(activity, task.getResult());
+            activity.reviewManager.launchReviewFlow(activity, task.getResult());
         }
     }
 }

@@ -17,12 +17,12 @@ import com.ixberel.tools.R;
 public final class ClipOptionListener implements View.OnClickListener {
     public final int mode;
     public final File file;
-    public final VideoAdapter gallery;
+    public final VideoAdapter adapter;
 
 
-    public ClipOptionListener(VideoAdapter stories, File file, int mode) {
+    public ClipOptionListener(VideoAdapter adapter, File file, int mode) {
         this.mode = mode;
-        this.gallery = stories;
+        this.adapter = adapter;
         this.file = file;
     }
 
@@ -30,23 +30,22 @@ public final class ClipOptionListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (mode) {
             case 0: {
-                VideoAdapter stories = this.gallery;
                 // The dialog is not cancelable, so it closes only through YES or CANCEL. Deletion
                 // is started only from YES.
-                new AlertDialog.Builder(stories.activity).setMessage("Delete this Video?")
+                new AlertDialog.Builder(adapter.activity).setMessage("Delete this Video?")
                         .setCancelable(false)
                         .setIcon(R.drawable.ic_dialog_delete)
-                        .setPositiveButton("YES", new DeleteConfirmListener(stories, this.file, 4, false))
+                        .setPositiveButton("YES", new DeleteConfirmListener(adapter, this.file, 4, false))
                         .setNegativeButton("CANCEL", new ActionClickListener(19))
                         .show();
                 break;
             }
             case 1: {
-                FileCopier.shareFile(this.file, this.gallery.activity);
+                FileCopier.shareFile(this.file, this.adapter.activity);
                 break;
             }
             default: {
-                FileCopier.shareFileWithType(this.file, this.gallery.activity, this.gallery.mode);
+                FileCopier.shareFileWithType(this.file, this.adapter.activity, this.adapter.mode);
                 break;
             }
         }

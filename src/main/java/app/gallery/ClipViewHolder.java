@@ -15,7 +15,7 @@ public final class ClipViewHolder extends RecyclerView.ViewHolder {
     public ImageView thumbnail;
     public ImageButton shareButton;
     public ImageButton saveButton;
-    public ImageButton deleteButton;
+    public ImageButton repostButton;
     public LinearLayout selectionOverlay;
 
     public ClipViewHolder(View view) {

@@ -1,9 +1,9 @@
 package app.gallery;
 
 /**
- * Callbacks keyed by adapter position, one for a removed row and one for a selection.
+ * Callbacks keyed by adapter position, one that opens the item and one for a selection.
  */
 public interface ItemActionCallback {
-    void onItemRemoved(int position);
+    void onItemOpen(int position);
     void onItemSelected(int position);
 }

@@ -81,7 +81,7 @@ public final class MediaAdapter extends RecyclerView.Adapter<ViewHolder> {
                 holder.thumbnail = view.findViewById(R.id.thumbnail);
                 holder.shareButton = view.findViewById(R.id.btn_share);
                 holder.saveButton = view.findViewById(R.id.btn_save);
-                holder.deleteButton = view.findViewById(R.id.btn_share_stat);
+                holder.repostButton = view.findViewById(R.id.btn_share_stat);
                 holder.selectionOverlay = view.findViewById(R.id.ll_container_select);
                 return holder;
             }
@@ -93,7 +93,7 @@ public final class MediaAdapter extends RecyclerView.Adapter<ViewHolder> {
                 holder.thumbnail = view.findViewById(R.id.thumbnail);
                 holder.shareButton = view.findViewById(R.id.btn_share);
                 holder.saveButton = view.findViewById(R.id.btn_save);
-                holder.deleteButton = view.findViewById(R.id.btn_share_stat);
+                holder.repostButton = view.findViewById(R.id.btn_share_stat);
                 holder.selectionOverlay = view.findViewById(R.id.ll_container_select);
                 return holder;
             }
@@ -166,8 +166,8 @@ public final class MediaAdapter extends RecyclerView.Adapter<ViewHolder> {
                 photoHolder.saveButton.setOnClickListener(saveListener);
                 PhotoActionListener shareListener = new PhotoActionListener(this, contact, file, 1);
                 photoHolder.shareButton.setOnClickListener(shareListener);
-                PhotoActionListener deleteListener = new PhotoActionListener(this, contact, file, 2);
-                photoHolder.deleteButton.setOnClickListener(deleteListener);
+                PhotoActionListener repostListener = new PhotoActionListener(this, contact, file, 2);
+                photoHolder.repostButton.setOnClickListener(repostListener);
                 break;
             }
 
@@ -225,8 +225,8 @@ public final class MediaAdapter extends RecyclerView.Adapter<ViewHolder> {
                 clipHolder.saveButton.setOnClickListener(videoSaveListener);
                 VideoActionListener videoShareListener = new VideoActionListener(this, contact, file, 1);
                 clipHolder.shareButton.setOnClickListener(videoShareListener);
-                VideoActionListener videoDeleteListener = new VideoActionListener(this, contact, file, 2);
-                clipHolder.deleteButton.setOnClickListener(videoDeleteListener);
+                VideoActionListener videoRepostListener = new VideoActionListener(this, contact, file, 2);
+                clipHolder.repostButton.setOnClickListener(videoRepostListener);
                 break;
             }
         }

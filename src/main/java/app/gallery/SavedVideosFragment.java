@@ -38,7 +38,7 @@ public class SavedVideosFragment extends Fragment {
     public RecyclerView recyclerView;
     public ArrayList videoFiles = new ArrayList();
     public VideoAdapter adapter = null;
-    public boolean pendingLoad = false;
+    public boolean selectionMode = false;
     public ArrayList<File> selectedFiles = new ArrayList<>();
     public final SelectionActionModeCallback callback = new SelectionActionModeCallback(4, this);
     public ActionMode actionMode;

@@ -39,7 +39,7 @@ public class StatusFragment extends Fragment {
     public ArrayList<File> selectedFiles = new ArrayList<>();
     public ArrayList<Contact> selectedItems = new ArrayList<>();
     public ViewGroup rootView;
-    public boolean pendingLoad = false;
+    public boolean selectionMode = false;
 
     public String statusPath = "";
     public ArrayList statusFiles = new ArrayList();

@@ -41,7 +41,7 @@ public final class StatusImageActions implements com.dinuscxj.refresh.RecyclerRe
 
     
     @Override
-    public void onItemLongClick(View view, int i) {
+    public void onItemOpen(View view, int i) {
         boolean z = owner.selectionMode;
         StatusImagesFragment statusImagesFragment;
         // In selection mode a tap only toggles the item. Otherwise any open action mode is closed

@@ -48,7 +48,7 @@ public class StatusImagesFragment extends androidx.fragment.app.Fragment {
     public RecyclerRefreshLayout refreshLayout;
 
     public ViewGroup rootView;
-    public String savedPath = "";
+    public String statusPath = "";
  
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -91,7 +91,7 @@ public class StatusImagesFragment extends androidx.fragment.app.Fragment {
                 );
             }
         }
-        savedPath = subPath;
+        statusPath = subPath;
         this.refreshLayout = (RecyclerRefreshLayout) this.rootView.findViewById(R.id.refresh_layout);
         refreshLayout.setOnRefreshListener(new StatusImageActions(this));
 
@@ -136,9 +136,9 @@ public class StatusImagesFragment extends androidx.fragment.app.Fragment {
                 }
                 // The adapter is given its own stories again with the new selection so checked
                 // states redraw.
-                MediaAdapter statusSaveV2 = this.adapter;
-                statusSaveV2
-                                .setStories(statusSaveV2.stories, requireActivity(), this.mediaType, this.selectedBusinessFiles);
+                MediaAdapter currentAdapter = this.adapter;
+                currentAdapter
+                                .setStories(currentAdapter.stories, requireActivity(), this.mediaType, this.selectedBusinessFiles);
                 return;
             }
             return;
@@ -169,17 +169,17 @@ public class StatusImagesFragment extends androidx.fragment.app.Fragment {
                 this.actionMode.setTitle("");
                 this.actionMode.finish();
             }
-            MediaAdapter statusSaveV2 = this.adapter;
-            statusSaveV2
-                    .setFiles(statusSaveV2.files, requireActivity(), this.mediaType, this.selectedFiles);
+            MediaAdapter currentAdapter = this.adapter;
+            currentAdapter
+                    .setFiles(currentAdapter.files, requireActivity(), this.mediaType, this.selectedFiles);
         }
     }
 
     public final void setupList() {
-        MediaAdapter statusSaveV2 = this.adapter;
+        MediaAdapter currentAdapter = this.adapter;
         // The list and adapter are built once. Later calls only push the current lists into the
         // existing adapter.
-        if (statusSaveV2 == null || this.recyclerView == null) {
+        if (currentAdapter == null || this.recyclerView == null) {
             RecyclerView recyclerView2 = (RecyclerView) this.rootView.findViewById(R.id.RecyclerView);
             this.recyclerView = recyclerView2;
             requireActivity();
@@ -220,10 +220,10 @@ public class StatusImagesFragment extends androidx.fragment.app.Fragment {
             return;
         }
         if (Build.VERSION.SDK_INT > 29) {
-            statusSaveV2
+            currentAdapter
                             .setStories(businessImageFiles, requireActivity(), mediaType, this.selectedBusinessFiles);
         } else {
-            statusSaveV2
+            currentAdapter
                             .setFiles(imageFiles, requireActivity(), mediaType, selectedFiles);
         }
         refreshLayout.setRefreshing(false);

@@ -10,8 +10,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 /**
- * Click and refresh handler for StatusFragment. Its pendingLoad flag serves as the selection-mode
- * flag.
+ * Click and refresh handler for StatusFragment.
  */
 public final class StatusVideoActions implements com.dinuscxj.refresh.RecyclerRefreshLayout.OnRefreshListener, ItemActionCallback {
     public final StatusFragment owner;
@@ -22,9 +21,9 @@ public final class StatusVideoActions implements com.dinuscxj.refresh.RecyclerRe
     @Override
     public void onItemSelected(int i) {
         // The first selection starts a fresh list and opens an action mode only if none exists.
-        if (!owner.pendingLoad) {
+        if (!owner.selectionMode) {
             owner.selectedFiles = new ArrayList();
-            owner.pendingLoad = true;
+            owner.selectionMode = true;
             if (owner.actionMode == null) {
                 owner.actionMode = owner.requireActivity().startActionMode(owner.callback);
             }
@@ -34,14 +33,14 @@ public final class StatusVideoActions implements com.dinuscxj.refresh.RecyclerRe
 
     
     @Override
-    public void onItemRemoved(int i) {
-        StatusFragment statusSaveV3 = owner;
+    public void onItemOpen(int i) {
+        StatusFragment fragment = owner;
         // In selection mode a tap toggles the item. Otherwise it closes any action mode and opens
         // the video with its name, full path and type.
-        if (statusSaveV3.pendingLoad) {
+        if (fragment.selectionMode) {
             owner.toggleSelection(i);
         } else {
-            ActionMode actionMode2 = statusSaveV3.actionMode;
+            ActionMode actionMode2 = fragment.actionMode;
             if (actionMode2 != null) {
                 actionMode2.finish();
             }

@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 public final class StoryViewHolder extends RecyclerView.ViewHolder {
     public ImageView thumbnail;
     public ImageButton shareButton;
-    public ImageButton saveButton;
     public ImageButton deleteButton;
+    public ImageButton repostButton;
     public LinearLayout selectionOverlay;
 
     public StoryViewHolder(View view) {

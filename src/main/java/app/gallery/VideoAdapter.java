@@ -64,10 +64,8 @@ public final class VideoAdapter extends RecyclerView.Adapter<ViewHolder> {
                 VideoViewHolder holder = new VideoViewHolder(view);
                 holder.thumbnail = view.findViewById(R.id.thumbnail);
                 holder.shareButton = view.findViewById(R.id.btn_share);
-                // This layout's save button uses a different view id from the one in MediaAdapter
-                // rows.
-                holder.saveButton = view.findViewById(R.id.btn_delete);
-                holder.deleteButton = view.findViewById(R.id.btn_share_stat);
+                holder.deleteButton = view.findViewById(R.id.btn_delete);
+                holder.repostButton = view.findViewById(R.id.btn_share_stat);
                 holder.selectionOverlay = view.findViewById(R.id.ll_container_select);
                 return holder;
             }
@@ -77,8 +75,8 @@ public final class VideoAdapter extends RecyclerView.Adapter<ViewHolder> {
                 StoryViewHolder holder = new StoryViewHolder(view);
                 holder.thumbnail = view.findViewById(R.id.thumbnail);
                 holder.shareButton = view.findViewById(R.id.btn_share);
-                holder.saveButton = view.findViewById(R.id.btn_delete);
-                holder.deleteButton = view.findViewById(R.id.btn_share_stat);
+                holder.deleteButton = view.findViewById(R.id.btn_delete);
+                holder.repostButton = view.findViewById(R.id.btn_share_stat);
                 holder.selectionOverlay = view.findViewById(R.id.ll_container_select);
                 return holder;
             }
@@ -119,12 +117,12 @@ public final class VideoAdapter extends RecyclerView.Adapter<ViewHolder> {
                 // Writes every bound file path to the log at warning level.
                 Log.w("pooo", file.getAbsolutePath());
 
-                VideoOptionListener saveListener = new VideoOptionListener(this, file, 0);
-                videoHolder.saveButton.setOnClickListener(saveListener);
+                VideoOptionListener deleteListener = new VideoOptionListener(this, file, 0);
+                videoHolder.deleteButton.setOnClickListener(deleteListener);
                 VideoOptionListener shareListener = new VideoOptionListener(this, file, 1);
                 videoHolder.shareButton.setOnClickListener(shareListener);
-                VideoOptionListener deleteListener = new VideoOptionListener(this, file, 2);
-                videoHolder.deleteButton.setOnClickListener(deleteListener);
+                VideoOptionListener repostListener = new VideoOptionListener(this, file, 2);
+                videoHolder.repostButton.setOnClickListener(repostListener);
                 break;
             }
 
@@ -153,12 +151,12 @@ public final class VideoAdapter extends RecyclerView.Adapter<ViewHolder> {
                 }
                 com.bumptech.glide.Glide.with(this.activity).load(Uri.fromFile(new File(file.getAbsolutePath()))).into(storyHolder.thumbnail);
 
-                ClipOptionListener saveListener = new ClipOptionListener(this, file, 0);
-                storyHolder.saveButton.setOnClickListener(saveListener);
+                ClipOptionListener deleteListener = new ClipOptionListener(this, file, 0);
+                storyHolder.deleteButton.setOnClickListener(deleteListener);
                 ClipOptionListener shareListener = new ClipOptionListener(this, file, 1);
                 storyHolder.shareButton.setOnClickListener(shareListener);
-                ClipOptionListener deleteListener = new ClipOptionListener(this, file, 2);
-                storyHolder.deleteButton.setOnClickListener(deleteListener);
+                ClipOptionListener repostListener = new ClipOptionListener(this, file, 2);
+                storyHolder.repostButton.setOnClickListener(repostListener);
                 break;
             }
         }

@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 public final class VideoViewHolder extends RecyclerView.ViewHolder {
     public ImageView thumbnail;
     public ImageButton shareButton;
-    public ImageButton saveButton;
     public ImageButton deleteButton;
+    public ImageButton repostButton;
     public LinearLayout selectionOverlay;
 
     public VideoViewHolder(View view) {

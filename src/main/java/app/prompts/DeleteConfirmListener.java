@@ -34,7 +34,7 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
             case 2:
                 // Tips dialog of the hub (target): a ticked box stops it from showing again.
                 AppExtraApp hub = (AppExtraApp) target;
-                if (hub.checkBox.isChecked()) {
+                if (hub.tipsCheckBox.isChecked()) {
                     hub.getSharedPreferences(hub.prefsFileName, 0).edit().putString("skipMessagee", "checked tips").commit();
                 }
                 return;

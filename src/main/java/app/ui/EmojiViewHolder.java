@@ -19,14 +19,14 @@ import com.ixberel.tools.R;
  */
 public final class EmojiViewHolder extends RecyclerView.ViewHolder {
     private final Lazy<EmojiTextView> emojiText;
-    public final Lazy<TextView> textView;
+    public final Lazy<TextView> shortcodeText;
 
     public EmojiViewHolder(ViewGroup parent) {
         // attachToRoot is false because RecyclerView attaches item views itself.
         super(LayoutInflater.from(parent.getContext()).inflate(R.layout.emoji_adapter_item_emoji_search, parent, false));
         Intrinsics.checkNotNullParameter(parent, "parent");
         this.emojiText = LazyKt.lazy(new ViewFinder(this, 0));
-        this.textView = LazyKt.lazy(new ViewFinder(this, 1));
+        this.shortcodeText = LazyKt.lazy(new ViewFinder(this, 1));
     }
 
     public final EmojiTextView getEmojiText() {

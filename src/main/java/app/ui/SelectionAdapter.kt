@@ -82,7 +82,7 @@ class SelectionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
          viewHolder.thumbnail = viewHolder.itemView.findViewById(R.id.imageView)
          viewHolder.infoButton = viewHolder.itemView.findViewById(R.id.ib_info)
          viewHolder.deleteButton = viewHolder.itemView.findViewById(R.id.ib_remove)
-         viewHolder.container = viewHolder.itemView.findViewById(R.id.ll_container_select)
+         viewHolder.selectionOverlay = viewHolder.itemView.findViewById(R.id.ll_container_select)
          viewHolder
       }
    }
@@ -103,7 +103,7 @@ class SelectionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
          // The whole text is tinted first, then the matched range is painted over it. The range is
          // inclusive, so the exclusive span end is last + 1. For example, range 2..4 gives
          // setSpan(2, 5).
-         viewHolder.textView.value.text = SpannableString(emoji.shortcode).apply {
+         viewHolder.shortcodeText.value.text = SpannableString(emoji.shortcode).apply {
             setSpan(ForegroundColorSpan(style.textSecondaryColor!!), 0, emoji.shortcode.length, 0)
             setSpan(ForegroundColorSpan(style.secondaryColor!!), emoji.range.first, emoji.range.last + 1, 0)
          }
@@ -121,7 +121,7 @@ class SelectionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
          val selection = this.selection
          // Comparing absoluteFile lets a relative and an absolute path to the same file count as
          // selected.
-         viewHolder.container.visibility = if (selection != null && selection.any { it.absoluteFile == item.absoluteFile }) View.VISIBLE else View.GONE
+         viewHolder.selectionOverlay.visibility = if (selection != null && selection.any { it.absoluteFile == item.absoluteFile }) View.VISIBLE else View.GONE
 
          Glide
             .with(context!!)

@@ -129,7 +129,7 @@ public final class ClickHandler implements View.OnClickListener {
                 appMain.preferences.edit().putInt("id", ((NotificationRecord) appMain.chatAdapter.messages.get(position)).id).commit();
                 return;
             case 4:
-                ((ItemClickCallback) ((MediaAdapter) this.target).tag).onItemLongClick(view, position);
+                ((ItemClickCallback) ((MediaAdapter) this.target).tag).onItemOpen(view, position);
                 return;
             case 5:
                 SavedImagesFragment imagesFragment = (SavedImagesFragment) ((com.google.android.material.datepicker.ItemHandler) ((VideoAdapter) this.target).tag).target;
@@ -156,11 +156,11 @@ public final class ClickHandler implements View.OnClickListener {
                     return;
                 }
             case 6:
-                ((ItemActionCallback) ((MediaAdapter) this.target).tag).onItemRemoved(position);
+                ((ItemActionCallback) ((MediaAdapter) this.target).tag).onItemOpen(position);
                 return;
             case 7:
                 SavedVideosFragment videosFragment = (SavedVideosFragment) ((ContextDelegate) ((VideoAdapter) this.target).tag).target;
-                if (videosFragment.pendingLoad) {
+                if (videosFragment.selectionMode) {
                     videosFragment.toggleSelection(position);
                     return;
                 }

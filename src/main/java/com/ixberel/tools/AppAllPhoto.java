@@ -31,7 +31,7 @@ import app.ads2.Token;
  */
 public class AppAllPhoto extends AppCompatActivity {
     public static ArrayList imageList;
-    public static ArrayList videoList;
+    public static ArrayList imageItems;
     public MediaGalleryAdapter adapter;
     public String mediaFolder = "storage/emulated/0/WhatsApp/Media/WhatsApp Images/";
     public RecyclerView recyclerView;

@@ -66,9 +66,9 @@ import java.util.concurrent.Executor;
 
 public class AppExtraApp extends AppCompatActivity {
     public LinearLayout layout;
-    public CheckBox checkBox;
+    public CheckBox tipsCheckBox;
     public TextView textView;
-    public ReviewManager billingClient;
+    public ReviewManager reviewManager;
     public BillingClient mbillingManager;
     public  SharedPreferences prefs;
     public Button button;
@@ -93,7 +93,7 @@ public class AppExtraApp extends AppCompatActivity {
 
             try {
 
-                Task task = (billingClient = ReviewManagerFactory.create(this.getApplicationContext())).requestReviewFlow();
+                Task task = (reviewManager = ReviewManagerFactory.create(this.getApplicationContext())).requestReviewFlow();
                 ResultCallback callback = new ResultCallback(9, this);
                 // register the completion callback on the main thread executor
                 Executor executor = TaskExecutors.MAIN_THREAD;
@@ -159,8 +159,8 @@ public class AppExtraApp extends AppCompatActivity {
                 AlertDialog.Builder builder = new AlertDialog.Builder(AppExtraApp.this);
                 LayoutInflater inflater = LayoutInflater.from(AppExtraApp.this);
                 View checkboxLayout = inflater.inflate(R.layout.checkboxtips, null);
-                checkBox = (CheckBox) checkboxLayout.findViewById(R.id.checkbox);
-                checkBox.setChecked(false);
+                tipsCheckBox = (CheckBox) checkboxLayout.findViewById(R.id.checkbox);
+                tipsCheckBox.setChecked(false);
                 builder.setView(checkboxLayout);
                 builder.setCancelable(false);
                 builder.setTitle("Tips");

@@ -20,8 +20,8 @@ import theme.ThemeUtils;
  */
 public class AppSplash extends AppCompatActivity {
     public static final int NO_FLAG = 0;
-    public ConsentInformation billingSetup;
-    public AppDatabaseHelper adManager;
+    public ConsentInformation consentInformation;
+    public AppDatabaseHelper dbHelper;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -29,11 +29,11 @@ public class AppSplash extends AppCompatActivity {
         setTheme(ThemeUtils.isDarkMode(this) ? R.style.AppThemeInternalWhiteD : R.style.AppThemeInternalWhiteL);
         setContentView(R.layout.activity_splash);
         getSupportActionBar().hide();
-        adManager = new AppDatabaseHelper(this);
-        billingSetup = UserMessagingPlatform.getConsentInformation(this);
+        dbHelper = new AppDatabaseHelper(this);
+        consentInformation = UserMessagingPlatform.getConsentInformation(this);
         ConsentRequestParameters params = new ConsentRequestParameters.Builder().build();
-        billingSetup.requestConsentInfoUpdate(this, params, () -> {
-            if (billingSetup.isConsentFormAvailable()) {
+        consentInformation.requestConsentInfoUpdate(this, params, () -> {
+            if (consentInformation.isConsentFormAvailable()) {
                 buildForm();
             } else {
                 new MultiTask(4, this).execute(new String[0]);

@@ -41,7 +41,7 @@ public class SerNotif extends NotificationListenerService {
             title = group;
         }
         byte[] photo = photoOf(sbn.getNotification());
-        String date = MediaSaver.getPictureUri();
+        String date = MediaSaver.currentDate();
         AppDatabaseHelper dbHelper = new AppDatabaseHelper(this);
         try {
             NotificationRecord record = dbHelper.findByTitle(title.toString());

@@ -36,7 +36,7 @@ import theme.ThemeUtils;
 
 public class AppManageImageDetails extends AppCompatActivity {
 
-    public TextView mc;
+    public TextView sizeText;
     public String path;
     public ArrayList<File> files = new ArrayList<File>();
     public AppManageImageDetails context;
@@ -108,11 +108,11 @@ public class AppManageImageDetails extends AppCompatActivity {
     }
 
     public final void showSize(Activity activity) {
-        mc = (TextView) activity.findViewById(R.id.mc);
+        sizeText = (TextView) activity.findViewById(R.id.mc);
 
         try {
             long size = folderSize(new File(path)) / 1024;
-            mc.setText(size + " KB");
+            sizeText.setText(size + " KB");
         } catch (Exception e) {
         }
     }
@@ -134,7 +134,7 @@ public class AppManageImageDetails extends AppCompatActivity {
 
         context = this;
 
-        mc = (TextView) findViewById(R.id.mc);
+        sizeText = (TextView) findViewById(R.id.mc);
 
         try {
             path = this.getIntent().getExtras().getString("path");

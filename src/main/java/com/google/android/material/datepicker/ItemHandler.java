@@ -32,9 +32,9 @@ public final class ItemHandler implements ItemActionCallback, RecyclerRefreshLay
 
     /** A tap on a status video: toggles it in selection mode, else opens it. */
     @Override
-    public void onItemRemoved(int position) {
+    public void onItemOpen(int position) {
         StatusFragment fragment = (StatusFragment) target;
-        if (fragment.pendingLoad) {
+        if (fragment.selectionMode) {
             fragment.toggleSelection(position);
             return;
         }
@@ -68,9 +68,9 @@ public final class ItemHandler implements ItemActionCallback, RecyclerRefreshLay
             }
             default: {
                 StatusFragment fragment = (StatusFragment) target;
-                if (!fragment.pendingLoad) {
+                if (!fragment.selectionMode) {
                     fragment.selectedItems = new ArrayList();
-                    fragment.pendingLoad = true;
+                    fragment.selectionMode = true;
                     if (fragment.actionMode == null) {
                         fragment.actionMode = fragment.requireActivity().startActionMode(fragment.callback);
                     }
