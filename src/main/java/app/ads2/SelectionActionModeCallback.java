@@ -464,7 +464,7 @@ public final class SelectionActionModeCallback implements ActionMode.Callback {
                         }
                     } else {
                         activity.selectedItems = new ArrayList<>();
-                        activity.selectedItems.addAll(((ArrayList<File>)activity.adapter.items));
+                        activity.selectedItems.addAll(activity.adapter.items);
                         if (activity.actionMode != null && activity.selectedItems!=null && activity.selectedItems.size()>0) {
 
                             sF.setCountTitle(activity.selectedItems,new StringBuilder(""),activity.actionMode);
@@ -472,7 +472,7 @@ public final class SelectionActionModeCallback implements ActionMode.Callback {
                     }
                     // The rebind takes the same cast list, so it always matches what was just
                     // selected from.
-                    activity.adapter.update(activity, ((ArrayList<File>) (activity.adapter.items)), activity.selectedItems);
+                    activity.adapter.update(activity, activity.adapter.items, activity.selectedItems);
                     return true;
                 }
                 return false;

@@ -33,7 +33,7 @@ public final class FileDeleteListener implements DialogInterface.OnClickListener
                 AppManageImageDetails details = (AppManageImageDetails) handler.target;
 
                 // This is outside any try, so position must still index files or the click throws.
-                final File file = (File) details.files.get(position);
+                final File file = details.files.get(position);
 
                 // Each step has its own try, so a failure in one still lets the list, selection
                 // and view update. A file that could not be deleted stays in the list.
@@ -63,7 +63,7 @@ public final class FileDeleteListener implements DialogInterface.OnClickListener
                 ContextDelegate delegate = (ContextDelegate) target;
                 AppManageVoiceDetails details2 = (AppManageVoiceDetails) delegate.target;
 
-                final File file2 = (File) details2.files.get(position);
+                final File file2 = details2.files.get(position);
 
                 try {
                     if (file2.delete()) {

@@ -204,7 +204,7 @@ public class ImageBackupFragment extends Fragment {
         if (findItem != null) {
             SearchView searchView = (SearchView) findItem.getActionView();
             ((EditText) searchView.findViewById(R.id.search_src_text)).setHint("Search");
-            ((View) searchView.findViewById(R.id.search_plate)).setBackgroundColor(ContextCompat.getColor(getActivity(), android.R.color.transparent));
+            searchView.findViewById(R.id.search_plate).setBackgroundColor(ContextCompat.getColor(getActivity(), android.R.color.transparent));
             // This listener is bound to this fragment, so queries filter this fragment's adapter.
             searchView.setOnQueryTextListener(new ImageBackupSearchListener(this));
             Context context = getActivity();

@@ -77,7 +77,7 @@ public final class ImageLoadTask extends AsyncTask<String, Integer, Boolean> {
                             // returns false does not stop the loop.
                             for (int i = 0; i < details.files.size(); i++) {
                                 try {
-                                    ((File) details.files.get(i)).delete();
+                                    details.files.get(i).delete();
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                     return false;
@@ -96,7 +96,7 @@ public final class ImageLoadTask extends AsyncTask<String, Integer, Boolean> {
                         if (details.selectedItems.size() > 0) {
                             for (int i = 0; i < details.selectedItems.size(); i++) {
                                 try {
-                                    ((File) details.selectedItems.get(i)).delete();
+                                    details.selectedItems.get(i).delete();
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                     return false;

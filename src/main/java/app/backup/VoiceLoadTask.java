@@ -78,7 +78,7 @@ public final class VoiceLoadTask extends AsyncTask<String, Integer, Boolean> {
                             // returns false does not stop the loop.
                             for (int i = 0; i < details.files.size(); i++) {
                                 try {
-                                    ((File) details.files.get(i)).delete();
+                                    details.files.get(i).delete();
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                     return false;
@@ -97,7 +97,7 @@ public final class VoiceLoadTask extends AsyncTask<String, Integer, Boolean> {
                         if (details.selectedFiles.size() > 0) {
                             for (int i = 0; i < details.selectedFiles.size(); i++) {
                                 try {
-                                    ((File) details.selectedFiles.get(i)).delete();
+                                    details.selectedFiles.get(i).delete();
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                     return false;

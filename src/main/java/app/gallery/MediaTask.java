@@ -85,7 +85,7 @@ public final class MediaTask extends AsyncTask {
                             int i = 0;
                             while (i < statusFragment.selectedItems.size()) {
                                 try {
-                                    Contact contact = (Contact) statusFragment.selectedItems.get(i);
+                                    Contact contact = statusFragment.selectedItems.get(i);
                                     try {
                                         // StorySaver.save may throw IOException without declaring it
                                         if (false) {
@@ -130,7 +130,7 @@ public final class MediaTask extends AsyncTask {
                             int i = 0;
                             while (i < statusFragment.selectedFiles.size()) {
                                 try {
-                                    File file = (File) statusFragment.selectedFiles.get(i);
+                                    File file = statusFragment.selectedFiles.get(i);
                                     try {
                                         File target;
                                         if (statusFragment.activityType == 1) {

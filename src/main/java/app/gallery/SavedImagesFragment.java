@@ -160,7 +160,7 @@ public class SavedImagesFragment extends androidx.fragment.app.Fragment {
                 while (true) {
                     if (i2 >= selectedFiles.size()) {
                         break;
-                    } else if (((File) selectedFiles.get(i2)).getName().equals(((File) adapter.files.get(i)).getName())) {
+                    } else if (selectedFiles.get(i2).getName().equals(((File) adapter.files.get(i)).getName())) {
                         add = false;
                         selectedFiles.remove(i2);
                         break;

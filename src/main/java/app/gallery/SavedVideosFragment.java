@@ -54,7 +54,7 @@ public class SavedVideosFragment extends Fragment {
             ArrayList arrayList = this.selectedFiles;
             if (arrayList != null && arrayList.size() > 0) {
                 for (int i2 = 0; i2 < this.selectedFiles.size(); i2++) {
-                    if (((File) this.selectedFiles.get(i2)).getName().equals(((File) this.adapter.files.get(i)).getName())) {
+                    if (this.selectedFiles.get(i2).getName().equals(((File) this.adapter.files.get(i)).getName())) {
                         z = true;
                         this.selectedFiles.remove(i2);
                         break;

@@ -67,7 +67,7 @@ public class StatusFragment extends Fragment {
                         // Items are matched by lookupKey rather than by identity, so an entry
                         // selected before a reload still matches its reloaded copy. equals is
                         // called on the selected item's key, so that key must not be null.
-                        if (((Contact) this.selectedItems.get(i2)).lookupKey.equals(((Contact) this.adapter.stories.get(i)).lookupKey)) {
+                        if (this.selectedItems.get(i2).lookupKey.equals(((Contact) this.adapter.stories.get(i)).lookupKey)) {
                             z = true;
                             this.selectedItems.remove(i2);
                             break;
@@ -108,7 +108,7 @@ public class StatusFragment extends Fragment {
                     }
                     // Files are matched by name only, so two files with the same name count as one
                     // selection.
-                    if (((File) this.selectedFiles.get(i3)).getName().equals(((File) this.adapter.files.get(i)).getName())) {
+                    if (this.selectedFiles.get(i3).getName().equals(((File) this.adapter.files.get(i)).getName())) {
                         z2 = true;
                         this.selectedFiles.remove(i3);
                         break;

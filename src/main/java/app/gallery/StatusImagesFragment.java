@@ -115,7 +115,7 @@ public class StatusImagesFragment extends androidx.fragment.app.Fragment {
                     while (true) {
                         if (i2 >= this.selectedBusinessFiles.size()) {
                             break;
-                        } else if (((Contact) this.selectedBusinessFiles.get(i2)).lookupKey.equals(((Contact) this.adapter.stories.get(i)).lookupKey)) {
+                        } else if (this.selectedBusinessFiles.get(i2).lookupKey.equals(((Contact) this.adapter.stories.get(i)).lookupKey)) {
                             add = false;
                             this.selectedBusinessFiles.remove(i2);
                             break;
@@ -151,7 +151,7 @@ public class StatusImagesFragment extends androidx.fragment.app.Fragment {
                 while (true) {
                     if (i3 >= this.selectedFiles.size()) {
                         break;
-                    } else if (((File) this.selectedFiles.get(i3)).getName().equals(((File) this.adapter.files.get(i)).getName())) {
+                    } else if (this.selectedFiles.get(i3).getName().equals(((File) this.adapter.files.get(i)).getName())) {
                         add2 = false;
                         this.selectedFiles.remove(i3);
                         break;

@@ -54,17 +54,17 @@ public class AppManageVoiceDetails extends AppCompatActivity {
             if (selectedFiles != null && selectedFiles.size() > 0) {
                 boolean needAdd = true;
                 for (int i = 0; i < selectedFiles.size(); i++) {
-                    if (selectedFiles.get(i).getAbsoluteFile().equals(((File) adapter.files.get(position)).getAbsoluteFile())) {
+                    if (selectedFiles.get(i).getAbsoluteFile().equals(adapter.files.get(position).getAbsoluteFile())) {
                         selectedFiles.remove(i);
                         needAdd = false;
                         break;
                     }
                 }
                 if (needAdd) {
-                    selectedFiles.add((File) adapter.files.get(position));
+                    selectedFiles.add(adapter.files.get(position));
                 }
             } else {
-                selectedFiles.add((File) adapter.files.get(position));
+                selectedFiles.add(adapter.files.get(position));
             }
 
             if (selectedFiles.size() > 0) {
