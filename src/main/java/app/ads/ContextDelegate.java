@@ -440,7 +440,7 @@ public class ContextDelegate implements RecyclerRefreshLayout.OnRefreshListener,
                 statusImagesFragment.startActivity(intent, null);
                 return;
             } catch (Exception unused) {
-                Toast.makeText(statusImagesFragment.requireActivity(), "can' t open please try later", 1).show();
+                Toast.makeText(statusImagesFragment.requireActivity(), "can' t open please try later", Toast.LENGTH_LONG).show();
                 return;
             }
         }

@@ -1,8 +1,10 @@
 package app.ads2;
 
+import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Build;
+import android.provider.Settings;
 import android.os.Bundle;
 
 import com.ixberel.tools.AppMain;
@@ -29,7 +31,7 @@ public final class ClickActions implements DialogInterface.OnClickListener {
                 AppMain appMain = this.main;
                 try {
                     // Open the notification listener settings, highlighting this app's listener service
-                    Intent intent = new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
+                    Intent intent = new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS);
                     // Component name in the form "<package>/<SerNotif class name>", passed both as
                     // a plain extra and inside the args bundle so the settings screen can point at
                     // this listener.
@@ -41,17 +43,17 @@ public final class ClickActions implements DialogInterface.OnClickListener {
                     intent.putExtra(":settings:show_fragment_args", args);
                     appMain.startActivityForResult(intent, 3);
                 } catch (Exception e) {
-                    appMain.startActivityForResult(new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"), 3);
+                    appMain.startActivityForResult(new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS), 3);
                     return;
                 }
                 return;
 
             case 1:
                 // From API 33 on, the storage permissions are left out of the request.
-                if (Build.VERSION.SDK_INT < 33) {
-                    this.main.requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.READ_CONTACTS", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CALL_PHONE"}, 34);
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
+                    this.main.requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CALL_PHONE}, 34);
                 } else {
-                    this.main.requestPermissions(new String[]{"android.permission.READ_CONTACTS", "android.permission.CALL_PHONE"}, 34);
+                    this.main.requestPermissions(new String[]{Manifest.permission.READ_CONTACTS, Manifest.permission.CALL_PHONE}, 34);
                 }
                 return;
 
@@ -66,10 +68,10 @@ public final class ClickActions implements DialogInterface.OnClickListener {
                 }
 
             case 3:
-                if (Build.VERSION.SDK_INT < 33) {
-                    this.main.requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.READ_CONTACTS", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CALL_PHONE"}, 34);
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
+                    this.main.requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CALL_PHONE}, 34);
                 } else {
-                    this.main.requestPermissions(new String[]{"android.permission.READ_CONTACTS", "android.permission.CALL_PHONE"}, 34);
+                    this.main.requestPermissions(new String[]{Manifest.permission.READ_CONTACTS, Manifest.permission.CALL_PHONE}, 34);
                 }
                 return;
 

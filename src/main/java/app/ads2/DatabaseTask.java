@@ -6,6 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.os.AsyncTask;
 import android.view.ActionMode;
+import android.view.View;
 
 import com.ixberel.tools.AppMain;
 
@@ -192,13 +193,13 @@ public final class DatabaseTask extends AsyncTask {
                     appMain3.chats = appMain3.loadChats();
                     appMain3.setupRecyclerView();
                     if (appMain3.chats.size() != 0) {
-                        // 8 is GONE and 0 is VISIBLE, so the header appears only when there are no
-                        // chats and the list appears otherwise.
-                        appMain3.headerText.setVisibility(8);
-                        appMain3.recyclerView.setVisibility(0);
+                        // The header appears only when there are no chats and the list appears
+                        // otherwise.
+                        appMain3.headerText.setVisibility(View.GONE);
+                        appMain3.recyclerView.setVisibility(View.VISIBLE);
                     } else {
-                        appMain3.headerText.setVisibility(0);
-                        appMain3.recyclerView.setVisibility(8);
+                        appMain3.headerText.setVisibility(View.VISIBLE);
+                        appMain3.recyclerView.setVisibility(View.GONE);
                     }
                 } catch (Exception e3) {
                 }

@@ -9,8 +9,6 @@ public final class SpacingItemDecoration extends RecyclerView.ItemDecoration {
     public final int spacing;
     public boolean alternate;
 
-    private static final int NO_POSITION = -1;
-
     public SpacingItemDecoration(int spacing) {
         this.alternate = false;
         this.spacing = spacing;
@@ -23,7 +21,7 @@ public final class SpacingItemDecoration extends RecyclerView.ItemDecoration {
         int mg = (int) (nh / 2);
         int gap = parent.getWidth() / 2 - mg;
         // Get the position of the item.
-        int position = NO_POSITION;
+        int position = RecyclerView.NO_POSITION;
 
         final RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) view.getLayoutParams();
         final RecyclerView.ViewHolder vh = parent.getChildViewHolder(view);
@@ -34,7 +32,7 @@ public final class SpacingItemDecoration extends RecyclerView.ItemDecoration {
                 RecyclerView.Adapter currentAdapter = parent.getAdapter();
                 if (currentAdapter != null) {
                     int currentAdapterPosition = vh.getAbsoluteAdapterPosition();    // Now, get the adapter position from the holder itself
-                    if (currentAdapterPosition != NO_POSITION) {
+                    if (currentAdapterPosition != RecyclerView.NO_POSITION) {
                         // Ensure the bindingAdapter is the correct one to avoid using stale data from a detached holder.
                         if (vh.getBindingAdapter() == currentAdapter) {
                             position = currentAdapterPosition;

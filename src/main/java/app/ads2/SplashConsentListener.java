@@ -34,9 +34,9 @@ public final class SplashConsentListener implements UserMessagingPlatform.OnCons
         ConsentInformation consentState = appSplash.consentInformation;
         int consentStatus = consentState.getConsentStatus();
 
-        // Only status 2 shows the form; any other value, including the default 0, moves straight
-        // on.
-        if (consentStatus == 2) {
+        // Only REQUIRED shows the form; any other value, including the default UNKNOWN, moves
+        // straight on.
+        if (consentStatus == ConsentInformation.ConsentStatus.REQUIRED) {
             SplashConsentCheck consentCheck = new SplashConsentCheck(appSplash);
             // The form is shown over the splash; once dismissed, the consent check runs.
             consentForm.show(appSplash, formError -> consentCheck.checkConsent());

@@ -210,7 +210,7 @@ public class ImageBackupFragment extends Fragment {
             Context context = getActivity();
             getActivity();
             // Uses the searchable configuration of the hosting activity.
-            searchView.setSearchableInfo(((SearchManager) context.getSystemService("search")).getSearchableInfo(getActivity().getComponentName()));
+            searchView.setSearchableInfo(((SearchManager) context.getSystemService(Context.SEARCH_SERVICE)).getSearchableInfo(getActivity().getComponentName()));
         }
     }
 

@@ -57,7 +57,7 @@ public final class ImagePagerAdapter extends androidx.viewpager.widget.PagerAdap
         } catch (Exception e2) {
             // On an exception the page is still added, empty, so the pager always gets a view for
             // this position.
-            Toast.makeText(activity, "can't open,please try later", 1).show();
+            Toast.makeText(activity, "can't open,please try later", Toast.LENGTH_LONG).show();
             ((ViewPager) container).addView(photoView, 0);
             return photoView;
         }

@@ -1,6 +1,7 @@
 package app.ui.handlers;
 
 import android.app.ActivityOptions;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.ActionMode;
@@ -84,7 +85,7 @@ public final class ClickHandler implements View.OnClickListener {
                 if (view != null) {
                     ArrayList arrayList2 = adapter.filteredCountries;
                     if (arrayList2 != null && arrayList2.size() > position && adapter.filteredCountries.get(position) != null) {
-                        ((InputMethodManager) adapter.context.getSystemService("input_method")).hideSoftInputFromWindow(view.getWindowToken(), 0);
+                        ((InputMethodManager) adapter.context.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view.getWindowToken(), 0);
                         adapter.dialog.dismiss();
                         return;
                     }
@@ -152,7 +153,7 @@ public final class ClickHandler implements View.OnClickListener {
                     return;
                 } catch (Exception e) {
                     // Toast length 1 is LENGTH_LONG.
-                    Toast.makeText(imagesFragment.getContext(), "can' t open please try later", 1).show();
+                    Toast.makeText(imagesFragment.getContext(), "can' t open please try later", Toast.LENGTH_LONG).show();
                     return;
                 }
             case 6:
@@ -178,7 +179,7 @@ public final class ClickHandler implements View.OnClickListener {
                     videosFragment.startActivity(videoIntent, null);
                     return;
                 } catch (Exception e) {
-                    Toast.makeText(videosFragment.getContext(), "can' t open please try later", 1).show();
+                    Toast.makeText(videosFragment.getContext(), "can' t open please try later", Toast.LENGTH_LONG).show();
                     return;
                 }
             // Any other kind treats the target as a BackupItemAdapter.

@@ -171,8 +171,7 @@ public class App extends Application implements Application.ActivityLifecycleCal
             // Drops the trailing '|'. The list was checked non-empty, so there is one.
             sb.deleteCharAt(sb.length() - 1);
             String sb2 = sb.toString();
-            // Flags 66 are CASE_INSENSITIVE (2) plus UNICODE_CASE (64).
-            Pattern compile = Pattern.compile(sb2, 66);
+            Pattern compile = Pattern.compile(sb2, Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE);
             EmojiStore.emojiRegex = compile;
         } finally {
             ((ReentrantLock) lockHolder.target).unlock();

@@ -4,6 +4,7 @@ import util.FileDateComparator;
 
 import theme.ThemeUtils;
 
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -121,10 +122,10 @@ public class AppAllPhoto extends AppCompatActivity {
         if (requestCode != 13) {
             return;
         }
-        if (grantResults.length > 0 && grantResults[0] == 0) {
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             new MultiTask(0, this).execute(new String[0]);
         } else {
-            Toast.makeText(this, "Permission needed to show video", 0).show();
+            Toast.makeText(this, "Permission needed to show video", Toast.LENGTH_SHORT).show();
         }
     }
 }

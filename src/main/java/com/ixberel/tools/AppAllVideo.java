@@ -2,6 +2,7 @@ package com.ixberel.tools;
 
 import theme.ThemeUtils;
 
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.widget.ProgressBar;
@@ -67,10 +68,10 @@ public class AppAllVideo extends AppCompatActivity {
         if (requestCode != 14) {
             return;
         }
-        if (grantResults.length > 0 && grantResults[0] == 0) {
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             new MediaTask(1, this).execute(new String[0]);
         } else {
-            Toast.makeText(this, "Permission needed to show video", 0).show();
+            Toast.makeText(this, "Permission needed to show video", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -51,7 +51,7 @@ public class AppContacts extends AppCompatActivity {
         setTheme(ThemeUtils.isDarkMode(this) ? R.style.AppTheme1 : R.style.AppTheme);
         setContentView(R.layout.activity_app_contacts);
 
-        if (Build.VERSION.SDK_INT != 26) {
+        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         activity=this;
@@ -109,7 +109,7 @@ public class AppContacts extends AppCompatActivity {
         TypedArray attributes = obtainStyledAttributes(DividerItemDecoration.ATTRS);
         itemDecoration.divider = attributes.getDrawable(0);
         attributes.recycle();
-        itemDecoration.orientation = 1;
+        itemDecoration.orientation = LinearLayoutManager.VERTICAL;
         recyclerView.addItemDecoration(itemDecoration);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -188,7 +188,7 @@ public class AppContacts extends AppCompatActivity {
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 15 && grantResults.length > 0) {
-            if (grantResults[0] == 0) {
+            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 try {
                     MediaTask c = new MediaTask(AppContacts.this);
                     c.execute();
@@ -204,14 +204,14 @@ public class AppContacts extends AppCompatActivity {
             try {
                 //if all permission allowed
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                    if (grantResults[0] == 0 && grantResults[1] == 0) {
+                    if (grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
 
                     } else {
                         Toast.makeText(this, "Please allow the permission to work perfectly", Toast.LENGTH_SHORT).show();
                         AccessHelper.openAppSettings(this);
                     }
                 } else {
-                    if (grantResults[0] == 0 && grantResults[1] == 0 && grantResults[2] == 0 && grantResults[3] == 0) {
+                    if (grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED && grantResults[2] == PackageManager.PERMISSION_GRANTED && grantResults[3] == PackageManager.PERMISSION_GRANTED) {
 
                     } else {
                         Toast.makeText(this, "Please allow the permission to work perfectly", Toast.LENGTH_SHORT).show();

@@ -36,7 +36,7 @@ public class AppDirect extends AppCompatActivity {
         setContentView(R.layout.activity_app_direct);
 
 
-        if(Build.VERSION.SDK_INT!=26) {
+        if(Build.VERSION.SDK_INT!=Build.VERSION_CODES.O) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
 

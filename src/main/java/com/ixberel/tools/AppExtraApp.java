@@ -255,7 +255,7 @@ public class AppExtraApp extends AppCompatActivity {
             }
 
 
-            if(Build.VERSION.SDK_INT!=26) {
+            if(Build.VERSION.SDK_INT!=Build.VERSION_CODES.O) {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }
 

@@ -1,5 +1,6 @@
 package com.ixberel.tools;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -92,9 +93,9 @@ public class AppMain extends AppCompatActivity {
     }
 
     public final boolean hasPermissions() {
-        String[] permissions = Build.VERSION.SDK_INT < 33
-                ? new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.READ_CONTACTS", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CALL_PHONE"}
-                : new String[]{"android.permission.READ_CONTACTS", "android.permission.CALL_PHONE"};
+        String[] permissions = Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU
+                ? new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CALL_PHONE}
+                : new String[]{Manifest.permission.READ_CONTACTS, Manifest.permission.CALL_PHONE};
         for (String permission : permissions) {
             if (checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
                 return false;

@@ -153,7 +153,7 @@ public class MainStatusSave extends AppCompatActivity {
         switch (requestCode) {
             case 34: {
 
-                if (grantResults.length > 0 && grantResults[0] == 0) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
                     initViews();
 
