@@ -84,12 +84,12 @@ public final class MultiTask extends AsyncTask {
     }
 
     /**
-     * Nothing here checks that obj matches mode i. See the class comment for the type each mode
+     * Nothing here checks that target matches mode. See the class comment for the type each mode
      * expects.
      */
-    public MultiTask(int i, Object obj) {
-        this.mode = i;
-        this.target = obj;
+    public MultiTask(int mode, Object target) {
+        this.mode = mode;
+        this.target = target;
     }
 
     /* Left out: mode 8, the ads SDK's renderer URL loader (SDK internals), which nothing starts.

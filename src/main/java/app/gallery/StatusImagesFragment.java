@@ -136,9 +136,7 @@ public class StatusImagesFragment extends androidx.fragment.app.Fragment {
                 }
                 // The adapter is given its own stories again with the new selection so checked
                 // states redraw.
-                MediaAdapter currentAdapter = this.adapter;
-                currentAdapter
-                                .setStories(currentAdapter.stories, requireActivity(), this.mediaType, this.selectedBusinessFiles);
+                this.adapter.setStories(this.adapter.stories, requireActivity(), this.mediaType, this.selectedBusinessFiles);
                 return;
             }
             return;
@@ -169,9 +167,7 @@ public class StatusImagesFragment extends androidx.fragment.app.Fragment {
                 this.actionMode.setTitle("");
                 this.actionMode.finish();
             }
-            MediaAdapter currentAdapter = this.adapter;
-            currentAdapter
-                    .setFiles(currentAdapter.files, requireActivity(), this.mediaType, this.selectedFiles);
+            this.adapter.setFiles(this.adapter.files, requireActivity(), this.mediaType, this.selectedFiles);
         }
     }
 

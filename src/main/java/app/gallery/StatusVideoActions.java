@@ -34,13 +34,12 @@ public final class StatusVideoActions implements com.dinuscxj.refresh.RecyclerRe
     
     @Override
     public void onItemOpen(int i) {
-        StatusFragment fragment = owner;
         // In selection mode a tap toggles the item. Otherwise it closes any action mode and opens
         // the video with its name, full path and type.
-        if (fragment.selectionMode) {
+        if (owner.selectionMode) {
             owner.toggleSelection(i);
         } else {
-            ActionMode actionMode2 = fragment.actionMode;
+            ActionMode actionMode2 = owner.actionMode;
             if (actionMode2 != null) {
                 actionMode2.finish();
             }

@@ -127,7 +127,7 @@ public class MainStatusSave extends AppCompatActivity {
             if (inten != null) {
                 activityType = getIntent().getExtras().getInt("activity");
             }
-        } catch (Exception WAD) {
+        } catch (Exception ignored) {
 
         }
 

@@ -35,13 +35,13 @@ public class StatusSaveFullVideo extends AppCompatActivity {
     public void b_share_v(View view) {
         if (Build.VERSION.SDK_INT > 29) {
             try {
-                Uri aadf = Uri.parse(getIntent().getExtras().getString("url"));
+                Uri videoUri = Uri.parse(getIntent().getExtras().getString("url"));
                 Intent sendIntent = new Intent(Intent.ACTION_SEND);
                 sendIntent.setType("*/*");
-                sendIntent.putExtra(Intent.EXTRA_STREAM, aadf);
+                sendIntent.putExtra(Intent.EXTRA_STREAM, videoUri);
 
                 startActivity(Intent.createChooser(sendIntent, "Share using"));
-            } catch (Exception WEgf) {
+            } catch (Exception ignored) {
             }
         } else {
             FileCopier.shareFile(new File(getIntent().getExtras().getString("url")), this);
@@ -60,14 +60,12 @@ public class StatusSaveFullVideo extends AppCompatActivity {
         }
         setContentView(R.layout.activity_full_video);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        androidx.appcompat.app.ActionBar aB = getSupportActionBar();
 
         try {
             videoName = getIntent().getExtras().getString("intent_video_name");
-        } catch (Exception WE) {
+        } catch (Exception ignored) {
         }
 
-        aB.setHomeButtonEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
         videoView = (VideoView) findViewById(R.id.videoView);
         MediaController vidControl = new MediaController(this);
@@ -90,7 +88,7 @@ public class StatusSaveFullVideo extends AppCompatActivity {
         try {
             if (Build.VERSION.SDK_INT > 29) {
                 try {
-                    Contact vccvx = new Contact(videoName, 123L, Uri.parse(getIntent().getExtras().getString("url")));
+                    Contact statusVideo = new Contact(videoName, 123L, Uri.parse(getIntent().getExtras().getString("url")));
 
                     if (activityType == 1) {
                         File file2 = new File(Environment.getExternalStorageDirectory() + "/DCIM/Oflline Story/" +
@@ -99,11 +97,11 @@ public class StatusSaveFullVideo extends AppCompatActivity {
                             file2.mkdirs();
                         }
                         try {
-                            MediaSaver.saveStory(vccvx,
+                            MediaSaver.saveStory(statusVideo,
                                     new File(Environment.getExternalStorageDirectory() + "/DCIM/Oflline Story/" +
                                             "Offline business video/"), this, true, true);
-                        } catch (Exception ef) {
-                            ef.printStackTrace();
+                        } catch (Exception e) {
+                            e.printStackTrace();
                             Toast.makeText(this, "Error Please try later", Toast.LENGTH_LONG).show();
                         }
                     } else {
@@ -113,16 +111,16 @@ public class StatusSaveFullVideo extends AppCompatActivity {
                             file.mkdirs();
                         }
                         try {
-                            MediaSaver.saveStory(vccvx,
+                            MediaSaver.saveStory(statusVideo,
                                     new File(Environment.getExternalStorageDirectory() + "/DCIM/Oflline Story/" +
                                             "Offline video/"), this, true, true);
-                        } catch (Exception ef) {
-                            ef.printStackTrace();
+                        } catch (Exception e) {
+                            e.printStackTrace();
                             Toast.makeText(this, "Error Please try later", Toast.LENGTH_LONG).show();
                         }
                     }
-                } catch (Exception Q) {
-                    Q.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                     Toast.makeText(this, "Error Please try later", Toast.LENGTH_LONG).show();
                 }
             } else {

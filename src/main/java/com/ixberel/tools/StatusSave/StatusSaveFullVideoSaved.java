@@ -34,9 +34,6 @@ public class StatusSaveFullVideoSaved extends AppCompatActivity {
         }
         setContentView(R.layout.activity_full_video2);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        androidx.appcompat.app.ActionBar aB = getSupportActionBar();
-
-        aB.setHomeButtonEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
         try {
             activityType = getIntent().getExtras().getInt("type");
