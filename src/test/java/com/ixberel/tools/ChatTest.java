@@ -50,7 +50,7 @@ import app.ads2.AppDatabaseHelper;
 import app.ads2.ChatMessage;
 import app.ads2.NotificationRecord;
 
-/** Offline chat (J11-J20): from a WhatsApp notification to the conversation list, the chat and the reply. */
+/** Offline chat: from a WhatsApp notification to the conversation list, the chat and the reply. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
     private Application app;
@@ -119,7 +119,7 @@ public class ChatTest {
     }
 
     @Test
-    public void j12_whatsAppNotificationStoresConversationAndMessage() {
+    public void whatsAppNotificationStoresConversationAndMessage() {
         post("com.whatsapp", "Alice", "Hi", false);
         post("com.whatsapp", "Alice", "Are you there?", true);
         post("com.whatsapp", family("Bob", "hi"));
@@ -143,7 +143,7 @@ public class ChatTest {
     }
 
     @Test
-    public void j13_mainListsConversationsOrShowsHeader() {
+    public void mainListsConversationsOrShowsHeader() {
         AppMain empty = openMain();
         assertEquals(View.VISIBLE, empty.headerText.getVisibility());
         assertEquals(View.GONE, empty.recyclerView.getVisibility());
@@ -158,7 +158,7 @@ public class ChatTest {
     }
 
     @Test
-    public void j14_rowTapOpensChatWithItsConversation() {
+    public void rowTapOpensChatWithItsConversation() {
         post("com.whatsapp", "Alice", "Hi", false);
         AppMain main = openMain();
         row(main.recyclerView, 0).performClick();
@@ -172,7 +172,7 @@ public class ChatTest {
     }
 
     @Test
-    public void j15_selectAllAndDeleteSelectedRemovesRowsMessagesAndBackups() {
+    public void selectAllAndDeleteSelectedRemovesRowsMessagesAndBackups() {
         post("com.whatsapp", "Alice", "Hi", false);
         post("com.whatsapp", "Bob", "Yo", false);
         AppMain main = openMain();
@@ -198,7 +198,7 @@ public class ChatTest {
     }
 
     @Test
-    public void j16_searchFiltersConversations() throws Exception {
+    public void searchFiltersConversations() throws Exception {
         post("com.whatsapp", "Alice", "Hi", false);
         post("com.whatsapp", "Bob", "Yo", false);
         AppMain main = openMain();
@@ -221,7 +221,7 @@ public class ChatTest {
     }
 
     @Test
-    public void j17_resetUnreadCountsAndDeleteAllChats() {
+    public void resetUnreadCountsAndDeleteAllChats() {
         post("com.whatsapp", "Alice", "Hi", false);
         post("com.whatsapp", "Alice", "Hi again", false);
         AppMain main = openMain();
@@ -244,7 +244,7 @@ public class ChatTest {
     }
 
     @Test
-    public void j18_chatShowsMessagesInOrderTogglesInputAndSkipsReload() {
+    public void chatShowsMessagesInOrderTogglesInputAndSkipsReload() {
         post("com.whatsapp", "Alice", "first", false);
         post("com.whatsapp", "Alice", "second", false);
         ActivityController<AppChatDetails> controller = openChat(openMain());
@@ -289,7 +289,7 @@ public class ChatTest {
     }
 
     @Test
-    public void j19_replyStoresMessageAsksOnceAndSendsToWhatsApp() {
+    public void replyStoresMessageAsksOnceAndSendsToWhatsApp() {
         ActivityController<AppChatDetails> controller = openChatWithKnownNumber();
         AppChatDetails chat = controller.get();
 
@@ -321,7 +321,7 @@ public class ChatTest {
     }
 
     @Test
-    public void j11_sendWhatsAppCannotTakeOpensFailedNoticeWhoseOkClearsTheSend() throws Exception {
+    public void sendWhatsAppCannotTakeOpensFailedNoticeWhoseOkClearsTheSend() throws Exception {
         shadowOf(app).checkActivities(true); // WhatsApp is not installed
         AppChatDetails chat = openChatWithKnownNumber().get();
         assertNull(reply(chat, "Hello"));
@@ -354,7 +354,7 @@ public class ChatTest {
     }
 
     @Test
-    public void j20_settingsSyncsContactsAndOpensStorageManager() {
+    public void settingsSyncsContactsAndOpensStorageManager() {
         AppMain main = openMain();
         shadowOf(main).clickMenuItem(R.id.action_settings);
         Intent open = shadowOf(main).getNextStartedActivity();

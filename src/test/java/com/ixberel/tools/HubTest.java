@@ -70,7 +70,7 @@ import java.util.List;
 import app.ads2.AppDatabaseHelper;
 import app.ads2.Contact;
 
-/** Start and hub (J1-J10): splash, app-open ad, hub screen, direct chat, contacts, subscription, boot check. */
+/** Start and hub: splash, app-open ad, hub screen, direct chat, contacts, subscription, boot check. */
 @RunWith(RobolectricTestRunner.class)
 public class HubTest {
     private App app;
@@ -165,10 +165,10 @@ public class HubTest {
         return ((TextView) row(list, position).findViewById(R.id.contact_name)).getText().toString();
     }
 
-    // ---- J1 App start ----
+    // ---- App start ----
 
     @Test
-    public void j1_appStartsWithAdManagerEmojiAndActivityTracking() {
+    public void appStartsWithAdManagerEmojiAndActivityTracking() {
         assertNotNull(app.appOpenAdManager);
         assertEquals(2, Emojis.emojisCount("hi \uD83D\uDE00 and \uD83D\uDC4D"));
         assertTrue(EmojiStore.emojiMap.size() > 1000);
@@ -177,10 +177,10 @@ public class HubTest {
         assertEquals(direct, app.currentActivity);
     }
 
-    // ---- J2 Splash ----
+    // ---- Splash ----
 
     @Test
-    public void j2_splashSyncsContactsThenOpensHubOnce() {
+    public void splashSyncsContactsThenOpensHubOnce() {
         AppSplash splash = open(AppSplash.class);
         assertEquals(AppExtraApp.class.getName(), target(next(splash)));
         assertNull(next(splash));
@@ -190,7 +190,7 @@ public class HubTest {
     }
 
     @Test
-    public void j2_consentFormShownThenHubOpensOnceWhenObtained() {
+    public void consentFormShownThenHubOpensOnceWhenObtained() {
         ConsentInformation.setConsentStatusForTest(ConsentInformation.ConsentStatus.REQUIRED);
         AppSplash splash = open(AppSplash.class);
         assertNull(next(splash));
@@ -202,7 +202,7 @@ public class HubTest {
         assertTrue(splash.isFinishing());
     }
 
-    // ---- J3 App-open ad (process lifecycle) ----
+    // ---- App-open ad (process lifecycle) ----
 
     /** Brings an activity to the foreground, then sends the app to the background again. */
     private Activity foreground(Class<? extends Activity> cls) {
@@ -220,7 +220,7 @@ public class HubTest {
     }
 
     @Test
-    public void j3_foregroundAsksForAnAdAndNothingShows() {
+    public void foregroundAsksForAnAdAndNothingShows() {
         Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class, "com.ixberel.tools.lifecycle-process");
         ShadowLog.clear();
         foreground(AppDirect.class);
@@ -234,7 +234,7 @@ public class HubTest {
     }
 
     @Test
-    public void j3_loadedAdNeverOverSplashNorChatWhileSendingNorWhenPurchased() {
+    public void loadedAdNeverOverSplashNorChatWhileSendingNorWhenPurchased() {
         Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class, "com.ixberel.tools.lifecycle-process");
         LoadedAd ad = loadedAd();
         foreground(AppSplash.class);
@@ -259,10 +259,10 @@ public class HubTest {
         foreground(AppDirect.class);
     }
 
-    // ---- J4 Hub screen ----
+    // ---- Hub screen ----
 
     @Test
-    public void j4_hubTipsProTextsBillingMigrationsAndListenerRebind() {
+    public void hubTipsProTextsBillingMigrationsAndListenerRebind() {
         AppExtraApp hub = open(AppExtraApp.class);
         AlertDialog tips = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Tips", shadowOf(tips).getTitle().toString());
@@ -285,7 +285,7 @@ public class HubTest {
     }
 
     @Test
-    public void j4_purchaseGateRestoreAndRenewalProblem() throws Exception {
+    public void purchaseGateRestoreAndRenewalProblem() throws Exception {
         // a purchase stored earlier that the store no longer knows is cleared by the restore
         prefs.edit().putBoolean("pref_is_purchase", true).commit();
         open(AppExtraApp.class);
@@ -319,10 +319,10 @@ public class HubTest {
         assertEquals(problem, ShadowDialog.getLatestDialog());
     }
 
-    // ---- J5 Hub buttons ----
+    // ---- Hub buttons ----
 
     @Test
-    public void j5_hubButtonsOpenTheirScreensAndDialogs() {
+    public void hubButtonsOpenTheirScreensAndDialogs() {
         AppExtraApp hub = open(AppExtraApp.class);
         hub.findViewById(R.id.b_offline).performClick();
         assertEquals(AppMain.class.getName(), target(next(hub)));
@@ -344,7 +344,7 @@ public class HubTest {
     }
 
     @Test
-    public void j5_businessStatusNeedsWhatsAppBusiness() {
+    public void businessStatusNeedsWhatsAppBusiness() {
         AppExtraApp hub = open(AppExtraApp.class);
         hub.findViewById(R.id.b_status_business).performClick();
         press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
@@ -357,10 +357,10 @@ public class HubTest {
         assertEquals(14, shadowOf(hub).getNextStartedActivityForResult().requestCode);
     }
 
-    // ---- J6 Hub menu ----
+    // ---- Hub menu ----
 
     @Test
-    public void j6_darkSwitchThemesEveryScreenAndMenuItemsSendIntents() {
+    public void darkSwitchThemesEveryScreenAndMenuItemsSendIntents() {
         AppExtraApp hub = open(AppExtraApp.class);
         Switch dark = menu(hub).findItem(R.id.app_bar_switch).getActionView().findViewById(R.id.home_page);
         assertFalse(dark.isChecked());
@@ -381,10 +381,10 @@ public class HubTest {
         assertEquals(Intent.ACTION_SEND, next(again).getAction());
     }
 
-    // ---- J7 Subscription ----
+    // ---- Subscription ----
 
     @Test
-    public void j7_proBannerOpensSubsWhoseFlowEndsUnpaid() throws Exception {
+    public void proBannerOpensSubsWhoseFlowEndsUnpaid() throws Exception {
         AppExtraApp hub = open(AppExtraApp.class);
         hub.findViewById(R.id.versiona).performClick();
         assertEquals(AppSubs.class.getName(), target(next(hub)));
@@ -399,7 +399,7 @@ public class HubTest {
     }
 
     @Test
-    public void j7_chosenPlanIsBoughtThenButtonShowsDetails() throws Exception {
+    public void chosenPlanIsBoughtThenButtonShowsDetails() throws Exception {
         BillingClient.setPurchasesForTest(purchase("12_subs", 0));
         AppSubs subs = open(AppSubs.class);
         subs.findViewById(R.id.button_subscribe).performClick();
@@ -417,10 +417,10 @@ public class HubTest {
         assertNull(next(hub));
     }
 
-    // ---- J8 Direct chat ----
+    // ---- Direct chat ----
 
     @Test
-    public void j8_directChatOpensWhatsAppWithCodeAndNumber() {
+    public void directChatOpensWhatsAppWithCodeAndNumber() {
         shadowOf((TelephonyManager) app.getSystemService(TelephonyManager.class)).setSimCountryIso("de");
         AppDirect direct = open(AppDirect.class);
         assertEquals("Ads may appear now", ShadowToast.getTextOfLatestToast());
@@ -436,16 +436,16 @@ public class HubTest {
     }
 
     @Test
-    public void j8_noAdsNoticeWhenPurchased() {
+    public void noAdsNoticeWhenPurchased() {
         prefs.edit().putBoolean("pref_is_purchase", true).commit();
         open(AppDirect.class);
         assertNull(ShadowToast.getLatestToast());
     }
 
-    // ---- J9 Contacts ----
+    // ---- Contacts ----
 
     @Test
-    public void j9_contactsListSearchTapAndBack() throws Exception {
+    public void contactsListSearchTapAndBack() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.CALL_PHONE);
         AppMain chats = open(AppMain.class);
         shadowOf(chats).clickMenuItem(R.id.action_contacts);
@@ -480,7 +480,7 @@ public class HubTest {
     }
 
     @Test
-    public void j9_refreshFromPhoneAndPermissionPaths() {
+    public void refreshFromPhoneAndPermissionPaths() {
         AppContacts asking = open(AppContacts.class);
         assertEquals(34, shadowOf(asking).getLastRequestedPermission().requestCode);
         shadowOf(asking).clickMenuItem(R.id.actionupdate);
@@ -506,10 +506,10 @@ public class HubTest {
         assertEquals("Carol", rowName(contacts.recyclerView, 0));
     }
 
-    // ---- J10 Boot check ----
+    // ---- Boot check ----
 
     @Test
-    public void j10_bootOpensAccessPromptOnlyWhenAccessIsOff() {
+    public void bootOpensAccessPromptOnlyWhenAccessIsOff() {
         Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners", "");
         new BroadCastBoot().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
         Intent prompt = shadowOf(app).getNextStartedActivity();

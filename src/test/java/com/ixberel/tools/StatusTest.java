@@ -69,9 +69,10 @@ import app.gallery.StatusImagesFragment;
 import app.gallery.TabPagerAdapter;
 
 /**
- * Status saver and galleries (J21-J27). Robolectric runs API 35, so the status tabs read the
- * WhatsApp folders through the granted document tree (AccessHelper.checkMediaAccess /
- * AccessHelper.listMediaFiles); the saved tabs read plain files. The system's external-storage documents provider is played by Docs below.
+ * Status saver and galleries. Robolectric runs API 35, so the status tabs read the WhatsApp
+ * folders through the granted document tree (AccessHelper.checkMediaAccess /
+ * AccessHelper.listMediaFiles); the saved tabs read plain files. The system's external-storage
+ * documents provider is played by Docs below.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StatusTest {
@@ -209,8 +210,6 @@ public class StatusTest {
         return activity;
     }
 
-    // ---- J21 ----
-
     @Test
     public void saverOpensFromHubAfterFolderGrantWithFourTabs() throws IOException {
         put(WA + "/.Statuses/a.mp4", 1000);
@@ -254,8 +253,6 @@ public class StatusTest {
         assertEquals(1, next(hub).getIntExtra("activity", -1));
     }
 
-    // ---- J22 ----
-
     @Test
     public void statusTabsListVideosAndImagesNewestFirstAndReloadOnPull() throws IOException {
         put(WA + "/.Statuses/old.mp4", 1000);
@@ -278,8 +275,6 @@ public class StatusTest {
         assertEquals(List.of("newest.mp4", "new.mp4", "old.mp4"), names(videos.adapter.stories));
         assertEquals(List.of("pic2.jpg", "pic.jpg"), names(images.adapter.stories));
     }
-
-    // ---- J23 ----
 
     @Test
     public void savedTabsListTheSavedFoldersAndReloadOnPull() throws IOException {
@@ -315,8 +310,6 @@ public class StatusTest {
         row(videos.recyclerView, 0).findViewById(R.id.thumbnail).performClick();
         assertEquals(0, next(saver).getIntExtra("type", -1));
     }
-
-    // ---- J24 ----
 
     @Test
     public void statusRowButtonsSaveShareAndRepost() throws IOException {
@@ -378,8 +371,6 @@ public class StatusTest {
         assertFalse(clip.exists());
         assertEquals(0, videos.adapter.getItemCount());
     }
-
-    // ---- J25 ----
 
     @Test
     public void imageViewersOpenOnTapPageSaveAndCloseOnPullBack() throws IOException {
@@ -447,8 +438,6 @@ public class StatusTest {
         savedViewer.findViewById(R.id.b_share_stat).performClick();
         assertEquals("com.whatsapp", next(savedViewer).getPackage());
     }
-
-    // ---- J26 ----
 
     @Test
     public void statusVideoSelectionCountsSelectsAllSavesAndShares() throws IOException {
@@ -527,8 +516,6 @@ public class StatusTest {
         assertTrue(new File(ext, SAVED_IMAGE + "pic.jpg").exists());
         assertNull(images.actionMode);
     }
-
-    // ---- J27 ----
 
     @Test
     public void galleriesOpenFromTheChatAndListWhatsAppMediaNewestFirst() throws IOException {

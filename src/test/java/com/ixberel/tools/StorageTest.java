@@ -70,7 +70,7 @@ import app.backup.BackupItem;
 import app.backup.ImageBackupFragment;
 import app.backup.VoiceBackupFragment;
 
-/** Storage manager (J28-J31) on backup folders made under the app's external files dir. */
+/** Storage manager on backup folders made under the app's external files dir. */
 @RunWith(RobolectricTestRunner.class)
 public class StorageTest {
     private Application app;
@@ -95,10 +95,10 @@ public class StorageTest {
         }
     }
 
-    // ---------- J28 storage screen ----------
+    // ---------- storage screen ----------
 
     @Test
-    public void j28_tabsListOneRowPerFolderWithCountSizeAndPhoto_emptyViewWhenNone() throws Exception {
+    public void tabsListOneRowPerFolderWithCountSizeAndPhoto_emptyViewWhenNone() throws Exception {
         File alice = new File(voiceRoot, "Alice *");
         file(alice, "a.opus", 2048, 1000);
         file(alice, "b.opus", 1024, 2000);
@@ -201,10 +201,10 @@ public class StorageTest {
         assertEquals(List.of("Alice", "Bob", "Malik"), titles(voice));
     }
 
-    // ---------- J29 select, delete and open folders ----------
+    // ---------- select, delete and open folders ----------
 
     @Test
-    public void j29_selectAllAndDeleteSelectedFolders_longPressOpensFolder() throws Exception {
+    public void selectAllAndDeleteSelectedFolders_longPressOpensFolder() throws Exception {
         File alice = new File(voiceRoot, "Alice *");
         file(new File(alice, "sub"), "a.opus", 10, 1000);
         File bob = new File(voiceRoot, "Bob *");
@@ -257,10 +257,10 @@ public class StorageTest {
         assertEquals(1, images.adapter.getItemCount());
     }
 
-    // ---------- J30 voice folder screen ----------
+    // ---------- voice folder screen ----------
 
     @Test
-    public void j30_voiceNotesPlayPauseResumeReplayProgressAndSeek() throws Exception {
+    public void voiceNotesPlayPauseResumeReplayProgressAndSeek() throws Exception {
         File folder = new File(voiceRoot, "Alice *");
         note(folder, "a.opus", 3000, 1000, 65000);
         note(folder, "b.opus", 2000, 2000, 4000);
@@ -391,10 +391,10 @@ public class StorageTest {
         assertEquals("00:00", text(row(act.recyclerView, 1), R.id.durationText));
     }
 
-    // ---------- J31 image folder screen ----------
+    // ---------- image folder screen ----------
 
     @Test
-    public void j31_gridOpensFullImageWhichSharesAndClosesOnPullBack() throws Exception {
+    public void gridOpensFullImageWhichSharesAndClosesOnPullBack() throws Exception {
         File folder = new File(imageRoot, "Carol");
         file(folder, "1.jpg", 2048, 1000);
         file(folder, "2.jpg", 2048, 2000);
