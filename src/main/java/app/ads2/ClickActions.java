@@ -4,8 +4,8 @@ import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Build;
-import android.provider.Settings;
 import android.os.Bundle;
+import android.provider.Settings;
 
 import com.ixberel.tools.AppMain;
 import com.ixberel.tools.SerNotif;

@@ -195,8 +195,8 @@ public final class MultiTask extends AsyncTask {
                 return "";
             case 5:
                 String[] params5 = (String[]) objArr;
-                // Above API 29 the files come from AccessHelper.listMediaFiles, and mediaType selects its
-                // last argument. Older versions list statusPath directly.
+                // Above API 29 the files come from AccessHelper.listMediaFiles, and mediaType selects
+                // its last argument. Older versions list statusPath directly.
                 if(Build.VERSION.SDK_INT>29){
                     if(((StatusImagesFragment) target).mediaType == 1){
                         StatusImagesFragment.businessImageFiles =AccessHelper.listMediaFiles(((StatusImagesFragment) target).requireActivity(), ".Statuses", 44,1);
